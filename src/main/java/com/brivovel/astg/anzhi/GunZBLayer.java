@@ -1,0 +1,334 @@
+package com.brivovel.astg.anzhi;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.Random;
+
+public class GunZBLayer {
+	
+	public static int[][] zbData={
+		{270,80,230,160},		//主武器
+		{530,80,230,160},		//副武器
+		{270,250,230,160},		//手雷
+		{530,250,230,160},		//医疗包
+	};
+	
+	public final int GZBMAX=40;
+	
+	public final int G_ZHU=0;		//武器架背景
+	
+	public final int G_FU=1;		//主武器
+	
+	public final int G_LEI=2;		//副武器
+	
+	public final int G_HP=3;		//手雷
+	
+	
+	public final int G_BACK=4;		//关闭装备面板
+	
+	public final int G_PLAY=5;		//登陆游戏按钮
+	
+	public final int G_CJ =6;		//成就
+	
+	public final int G_PRIZE=7;	//新手礼包
+	
+	public final int G_BUYMONEY=8;	//现在就购买输入密码
+	
+	public final int G_EVERY=9;	//每日限定
+	
+	public final int G_XYBMONEY=10;	//购买4种礼包
+	
+	
+	Bitmap im_gun[]=new Bitmap[GZBMAX];
+	
+	public int lb_sleep;
+	
+	public double lb_sx;
+	
+	public int gun_x[]=new int[GZBMAX];
+	
+	public int gun_y[]=new int[GZBMAX];
+	
+	public int gun_sx[]=new int[GZBMAX];
+	
+	Random random=new Random();
+	
+	public GunZBLayer(){
+		im_gun[G_ZHU]=Tools.createBitmapByStream("gun_bg","jpg");
+		im_gun[G_FU]=Tools.createBitmapByStream("gun_zhu");
+		im_gun[G_LEI]=Tools.createBitmapByStream("gun_fu");
+		im_gun[G_HP]=Tools.createBitmapByStream("gun_lei");
+		im_gun[G_BACK]=Tools.createBitmapByStream("gun_hp");
+		im_gun[G_PLAY]=Tools.createBitmapByStream("equl_back");
+		im_gun[G_CJ]=Tools.createBitmapByStream("equl_play");
+		im_gun[G_PRIZE]=Tools.createBitmapByStream("eq_cj");
+		im_gun[G_BUYMONEY]=Tools.createBitmapByStream("eq_pr");
+		im_gun[G_EVERY]=Tools.createBitmapByStream("xunzhang_0_0");
+		im_gun[10]=Tools.createBitmapByStream("xunzhang_1_0");
+		im_gun[11]=Tools.createBitmapByStream("xunzhang_2_0");
+		im_gun[12]=Tools.createBitmapByStream("xunzhang_3_0");
+		im_gun[13]=Tools.createBitmapByStream("xunzhang_4_0");
+		
+		im_gun[14]=Tools.createBitmapByStream("xunzhang_0_1");
+		im_gun[15]=Tools.createBitmapByStream("xunzhang_1_1");
+		im_gun[16]=Tools.createBitmapByStream("xunzhang_2_1");
+		im_gun[17]=Tools.createBitmapByStream("xunzhang_3_1");
+		im_gun[18]=Tools.createBitmapByStream("xunzhang_4_1");
+		im_gun[19]=Tools.createBitmapByStream("jiahao");
+		im_gun[20]=Tools.createBitmapByStream("every_but");
+		
+		gun_x[0]=300;
+		gun_y[0]=200;
+		gun_x[1]=550;
+		gun_y[1]=200;
+		gun_x[2]=300;
+		gun_y[2]=366;
+		gun_x[3]=550;
+		gun_y[3]=366;
+		gun_x[G_BACK]=0;
+		gun_y[G_BACK]=0;
+		gun_x[G_CJ]=150;
+		gun_y[G_CJ]=0;
+		gun_x[G_PRIZE]=743;
+		gun_y[G_PRIZE]=400;
+		gun_x[G_BUYMONEY]=200;
+		gun_y[G_BUYMONEY]=420;
+		gun_x[G_XYBMONEY]=400;
+		gun_y[G_XYBMONEY]=420;
+		gun_x[G_EVERY]=300;
+		gun_y[G_EVERY]=0;
+		
+		gun_x[G_PLAY]=800-im_gun[G_CJ].getWidth();
+		gun_y[G_PLAY]=0;
+		
+		for(int i=0;i<gun_sx.length;i++){
+			gun_sx[i]=0;
+		}
+		lb_sx=1;
+		lb_sleep=0;
+	}
+	public void closeBitmap(){
+		for(int i=0;i<im_gun.length;i++){
+			Tools.closeimage(im_gun[i]);
+		}
+	}
+	public void onDraw(Canvas g,Paint paint){
+		Tools.drawImageME(g, im_gun[0], 0, 0, paint);
+		
+		Tools.drawRoScImage_S(g, FullVar.fullVar.levelMenu.im_wep[FullVar.PACK_WOOFD[0]], zbData[0][0], zbData[0][1],0,0.4f,0.4f,0,0, paint);
+		Tools.drawRoScImage_S(g, FullVar.fullVar.levelMenu.im_wep[FullVar.PACK_WOOFD[1]], zbData[1][0], zbData[1][1],0,0.4f,0.4f,0,0, paint);
+		
+		Tools.drawButton(g, im_gun[G_FU], gun_x[0], gun_y[0], gun_sx[0], paint);
+		if(GameData.SaveZDMax[FullVar.PACK_WOOFD[0]]==1){
+			Tools.drawStringME(g, gun_x[0]+100, gun_y[0]+28, 15, "无限", 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+		}else{
+			Tools.drawStringME(g, gun_x[0]+95, gun_y[0]+28, 28, ""+GameData.SaveWepDZd[FullVar.PACK_WOOFD[0]], 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+		}
+		
+		
+		Tools.drawButton(g, im_gun[G_LEI], gun_x[1], gun_y[1], gun_sx[1], paint);
+		if(GameData.SaveZDMax[FullVar.PACK_WOOFD[1]]==1){
+			Tools.drawStringME(g, gun_x[1]+100, gun_y[1]+28, 15, "无限", 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+		}else{
+			Tools.drawStringME(g, gun_x[1]+95, gun_y[1]+28, 28, ""+GameData.SaveWepDZd[FullVar.PACK_WOOFD[1]], 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+		}
+		
+		
+		Tools.drawButton(g, im_gun[G_HP], gun_x[2], gun_y[2], gun_sx[2], paint);
+		Tools.drawStringME(g, gun_x[2]+90, gun_y[2]+28, 28, ""+GameData.SaveLeiNumData, 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+		
+		Tools.drawButton(g, im_gun[4], gun_x[3], gun_y[3], gun_sx[3], paint);
+		Tools.drawStringME(g, gun_x[3]+100, gun_y[3]+28, 28, ""+GameData.SaveHpNumData, 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+		
+		//章数
+		Tools.drawStringME(g, 237, 405, 28, ""+(GameData.Lvv+1), 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+		
+		//back
+		Tools.drawButton(g, im_gun[G_PLAY], gun_x[G_BACK], gun_y[G_BACK], gun_sx[G_BACK], paint);
+		Tools.drawButton(g, im_gun[G_CJ], gun_x[G_PLAY], gun_y[G_PLAY], gun_sx[G_PLAY], paint);
+		//xunzhang
+		for(int i=0;i<5;i++){
+			if(i<GameData.SaveXunZhangNum){
+				Tools.drawImageME(g, im_gun[14+i], 500+i*45, 419, paint);
+			}else{
+				Tools.drawImageME(g, im_gun[G_EVERY+i], 500+i*45, 419, paint);
+			}
+		}
+		//成就
+		Tools.drawButton(g, im_gun[7], gun_x[6], gun_y[6], gun_sx[6], paint);
+		
+		
+		//huodong
+		Tools.drawButton(g, im_gun[20], gun_x[G_EVERY], gun_y[G_EVERY], gun_sx[G_EVERY], paint);
+		//新人礼包
+		Tools.drawButton(g, im_gun[8], gun_x[G_PRIZE], gun_y[G_PRIZE], gun_sx[G_PRIZE], paint);
+		Tools.drawStringME(g, 85, 460, 27, ""+GameData.SaveMoneyData, 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+		
+		//购买四个buybutton
+		Tools.drawRoScImage_S(g, im_gun[19], gun_x[8], gun_y[8], 0, lb_sx,lb_sx, im_gun[19].getWidth()/2, im_gun[19].getHeight()/2, paint);
+		Tools.drawRoScImage_S(g, im_gun[19], gun_x[G_XYBMONEY],gun_y[G_XYBMONEY], 0, lb_sx,lb_sx, im_gun[19].getWidth()/2, im_gun[19].getHeight()/2, paint);
+		Tools.drawStringME(g, 300, 460, 27, ""+GameData.g_SaveXinYunMoney, 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+	}
+	public void upData(){
+		if(lb_sleep%2==0){
+			lb_sx-=0.018f;
+			if(lb_sx<=0.9f){
+				lb_sleep++;
+			}
+		}else{
+			lb_sx+=0.05f;
+			if(lb_sx>=1.1f){
+				lb_sleep++;
+			}
+		}
+	}
+	public void buyEqul(int id){
+		switch(id){
+		case 0:
+			if(Gdata.g_getAnyMoney(1000)){
+				Gdata.g_subMoney(1000);
+				GameData.SaveLeiNumData++;
+				Gdata.SaveData();
+			}else{
+				Tools.ToastMoneyNull();
+			}
+			break;
+		case 1:
+			if(Gdata.g_getAnyMoney(500)){
+				Gdata.g_subMoney(500);
+				GameData.SaveHpNumData++;
+				Gdata.SaveData();
+			}else{
+				Tools.ToastMoneyNull();
+			}
+			break;
+		}
+	}
+	public void penDown(){
+		if(Tools.getPenDownRect(im_gun[19], gun_x[8], gun_y[8])){
+			gun_sx[8]=1;
+		}
+		if(Tools.getPenDownRect(im_gun[19], gun_x[10], gun_y[10])){
+			gun_sx[10]=1;
+		}
+		for(int j=0;j<2;j++){
+		if(Tools.getPenDownRect(zbData[j][0], zbData[j][1], zbData[j][2], zbData[j][3])){
+			switch (j) {
+			case 0:
+				//主武器
+				gun_sx[0]=1;
+				break;
+			case 1:
+				gun_sx[1]=1;
+				break;
+			case 2:
+				gun_sx[2]=1;
+				break;
+			case 3:
+				gun_sx[3]=1;
+				break;
+			}
+		}
+		}
+		//手雷
+		if(Tools.getPenDownRect(im_gun[G_HP], gun_x[2], gun_y[2])){
+			gun_sx[2]=1;
+		}
+		//hp
+		if(Tools.getPenDownRect(im_gun[4], gun_x[3], gun_y[3])){
+			gun_sx[3]=1;
+		}
+		//back
+		if(Tools.getPenDownRect(im_gun[5], gun_x[4], gun_y[4])){
+			gun_sx[4]=1;
+		}
+		//play
+		if(Tools.getPenDownRect(im_gun[6], gun_x[5], gun_y[5])){
+			gun_sx[5]=1;
+		}
+		
+		if(Tools.getPenDownRect(im_gun[7], gun_x[6], gun_y[6])){
+			gun_sx[6]=1;
+		}
+		//每日限定
+		if(Tools.getPenDownRect(im_gun[20], gun_x[9], gun_y[9])){
+			gun_sx[9]=1;
+		}
+		//新人礼包
+		if(Tools.getPenDownRect(im_gun[8], gun_x[7], gun_y[7])){
+			gun_sx[7]=1;
+		}
+	}
+	public void penUp(){
+		//点击按钮 增加密码输入框
+		if(Tools.getPenDownRect(im_gun[19], gun_x[10], gun_y[10])){
+			gun_sx[10]=1;
+			FullVar.Index_BUYMONEY=true;
+		}
+		if(Tools.getPenDownRect(im_gun[19], gun_x[8], gun_y[8])){
+			gun_sx[8]=1;
+			FullVar.Index_BUYMONEY=true;
+		}
+		for(int j=0;j<2;j++){
+			if(Tools.getPenDownRect(zbData[j][0], zbData[j][1], zbData[j][2], zbData[j][3])){
+				switch (j) {
+				case 0:
+					FullVar.fullVar.creatIndex(21);
+					FullVar.PACK_ID=0;
+					break;
+				case 1:
+					FullVar.fullVar.creatIndex(21);
+					FullVar.PACK_ID=1;
+					break;
+				case 2:
+					//弹出购买框
+					FullVar.fullVar.setWindows(1, "是否花费1000购买手雷一颗");
+					break;
+				case 3:
+					//弹出购买框
+					FullVar.fullVar.setWindows(2, "是否花费500购买一个医疗包");
+					break;
+				}
+			}
+		}
+		//手雷
+		if(Tools.getPenDownRect(im_gun[G_HP], gun_x[2], gun_y[2])){
+			buyEqul(0);
+		}
+		//hp
+		if(Tools.getPenDownRect(im_gun[4], gun_x[3], gun_y[3])){
+			buyEqul(1);
+		}
+		//back
+		if(Tools.getPenDownRect(im_gun[5], gun_x[4], gun_y[4])){
+			FullVar.fullVar.creatIndex(19);
+		}
+		//play
+		if(Tools.getPenDownRect(im_gun[6], gun_x[5], gun_y[5])){
+			GameData.GameMooIndex=Tools.math_random(random, 0, 2);
+			Gdata.sound_creat(39);
+			FullVar.fullVar.loading.creatLoad(1);
+		}
+		//成就
+		if(Tools.getPenDownRect(im_gun[7], gun_x[6], gun_y[6])){
+			FullVar.fullVar.creatIndex(66);
+			gun_sx[6]=1;
+		}
+		//每日限定
+		if(Tools.getPenDownRect(im_gun[20], gun_x[9], gun_y[9])){
+			FullVar.fullVar.creatIndex(68);
+			gun_sx[9]=1;
+		}
+		//新人礼包
+		if(Tools.getPenDownRect(im_gun[8], gun_x[7], gun_y[7])){
+			FullVar.fullVar.creatIndex(67);
+			gun_sx[7]=1;
+		}
+		
+		for(int i=0;i<gun_sx.length;i++){
+			gun_sx[i]=0;
+		}
+	}
+}
