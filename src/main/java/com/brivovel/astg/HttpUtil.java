@@ -69,7 +69,7 @@ public class HttpUtil {
 	public static int getInviteData(String name) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("inviteCode", name);
-		InputStream ips = http("http://203.0.113.1/game/index.php?r=invitation/verify",
+		InputStream ips = http(System.getProperty("astg.server", "http://203.0.113.1") + "/game/index.php?r=invitation/verify",
 				DataTools.writeBody(102, map).array());
         int value_int = 0;
 		try {

@@ -85,9 +85,9 @@ public class JniTestHelper {
 
 			} else if (operator.equals("46003") || type == 5 || type == 6
 					|| type == 12 || type == 4) {
-				SIM_TYPE = CUCC;
-				GameSmS = China_Unicom_Online;
-				woShop = new NewWoShop(MID.mid, MID.mid);
+				SIM_TYPE = CTC;
+				chinaLoveGame = new LoveGame();
+				GameSmS = China_LoveGame;
 			} else {
 				SIM_TYPE = CMCC;
 				GameSmS = 99;

@@ -20,7 +20,7 @@ public class LevelLayer {
 	public final int G_BUYBUT			= 47	;//按钮
 	public final int G_BUYEXIT			= 48	;//按钮
 	public final int LEVEL_LB			= 51	;
-	Bitmap[] im_wep = new Bitmap[13];//武器图标
+	public Bitmap[] im_wep = new Bitmap[13];//武器图标
 	public Bitmap[] im_level = new Bitmap[LEVELMAX];
 	public int[] level_x = new int[LEVELMAX];
 	public int[] level_y = new int[LEVELMAX];

@@ -6,6 +6,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.widget.Toast;
 
+import com.brivovel.astg.Tools;
+import com.brivovel.astg.Gdata;
+
 /**
  * Achievement screen with CJMAX rows. Row i uses cjData[i] and GameData.SaveCjSum[i]: 0 means not
  * reached, 1 means reached but not claimed, 2 means claimed.

@@ -12,6 +12,9 @@ import android.widget.EditText;
 import mm.sms.purchasesdk.OnSMSPurchaseListener;
 import mm.sms.purchasesdk.SMSPurchase;
 
+import com.brivovel.astg.FullVar;
+import com.brivovel.astg.IAPListener;
+
 /**
  * Wraps SMSPurchase ordering for one paycode.
  */

@@ -8,6 +8,8 @@ import android.os.Message;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.brivovel.astg.Gdata;
+
 public class EditLayer {
 	public static String nameString;
 	/**

@@ -7,6 +7,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.widget.Toast;
 
+import com.brivovel.astg.FullVar;
+import com.brivovel.astg.Tools;
+import com.brivovel.astg.RoleNode;
+import com.brivovel.astg.Gdata;
+
 /**
  * Shop screen for choosing, buying, stocking and packing weapons. Weapon index i is the same row
  * in equlStrings, the GameData arrays and the list slot arrays.

@@ -4,6 +4,11 @@ import com.yyb.tx.TX_Sleep;
 
 import java.util.Random;
 
+import com.brivovel.astg.FullVar;
+import com.brivovel.astg.Tools;
+import com.brivovel.astg.OverLayer;
+import com.brivovel.astg.Gdata;
+
 public class GameData {
 
 	static {

@@ -6,6 +6,10 @@ import android.graphics.Paint;
 
 import java.util.Random;
 
+import com.brivovel.astg.FullVar;
+import com.brivovel.astg.Tools;
+import com.brivovel.astg.Gdata;
+
 public class GunZBLayer {
 	
 	public static int[][] zbData={

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
+import com.brivovel.astg.NewWoShop;
+
 public class JniTestHelper {
 	static Intent intent;
 	static LoveGame chinaLoveGame;

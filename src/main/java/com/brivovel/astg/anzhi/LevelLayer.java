@@ -6,6 +6,11 @@ import android.graphics.Paint;
 
 import java.util.Random;
 
+import com.brivovel.astg.FullVar;
+import com.brivovel.astg.Tools;
+import com.brivovel.astg.RoleNode;
+import com.brivovel.astg.Gdata;
+
 /**
  * Level-select screen: a map with five stage markers, a six-row sub-level panel, and modal
  * overlays for the first-run gift and the free-pack offer. Image and coordinate arrays all hold

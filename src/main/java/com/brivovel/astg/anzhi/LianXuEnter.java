@@ -7,6 +7,9 @@ import android.widget.Toast;
 
 import java.util.Random;
 
+import com.brivovel.astg.Tools;
+import com.brivovel.astg.Gdata;
+
 /**
  * Daily login reward dialog for GameData.g_LianXuEnterDay. It has eight reward cells, and a
  * blinking frame highlights the current one.

@@ -6,6 +6,11 @@ import android.graphics.Paint;
 
 import java.util.Random;
 
+import com.brivovel.astg.FullVar;
+import com.brivovel.astg.Tools;
+import com.brivovel.astg.RoleNode;
+import com.brivovel.astg.Gdata;
+
 /**
  * Loading screen shown between game screens; the Load_ID constants pick which transition runs.
  */

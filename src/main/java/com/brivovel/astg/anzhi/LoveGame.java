@@ -8,6 +8,8 @@ import cn.egame.terminal.paysdk.EgamePayListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.brivovel.astg.FullVar;
+
 public class LoveGame {
 	
 	public LoveGame()

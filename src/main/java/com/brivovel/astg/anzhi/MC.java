@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.brivovel.astg.FullVar;
+
 /**
  * Game view with its own loop thread. All drawing uses an 800x480 logical screen scaled to the
  * device.

@@ -1,0 +1,71 @@
+package com.brivovel.astg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts MID as the host does, then drives its frames and touches from the test thread: MC's
+ * own loop is paused so each test steps the game itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+	protected MID mid;
+	protected FullVar fv;
+
+	@Before
+	public void startGame() {
+		mid = Robolectric.buildActivity(MID.class).setup().get();
+		MC.isPause = true;
+		fv = FullVar.fullVar;
+	}
+
+	/** MC's loop never ends by itself; a stale one would drive the next test's screens. */
+	@After
+	@SuppressWarnings("deprecation")
+	public void stopLoops() {
+		MC.isPause = true;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement e : t.getStackTrace())
+				if (e.getClassName().equals(MC.class.getName()) && e.getMethodName().equals("run"))
+					t.stop();
+	}
+
+	protected void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			fv.FullVar_upData();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Runs frames until the screen is index, at most 200. */
+	protected void until(int index) {
+		for (int i = 0; i < 200 && MC.canvasIndex != index; i++)
+			frames(1);
+	}
+
+	protected void toMenu() {
+		until(5);
+	}
+
+	protected void touch(int action, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x * MID.SW / (float) MC.SCREEN_W + 0.5f,
+				y * MID.SH / (float) MC.SCREEN_H + 0.5f, 0);
+		MC.mc.onTouchEvent(e);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+}
