@@ -29,7 +29,8 @@ public class PrizeLayer {
 		im_pr[P_BG] = Tools.createBitmapByStream("pr_bg", "jpg");
 		im_pr[P_BACK] = Tools.createBitmapByStream("pr_back");
 		im_pr[P_DRAW] = Tools.createBitmapByStream("pr_draw");
-		pr_x[P_BACK] = 610;
+		// 地图的抽奖按钮 (743, 400) 按下即打开本层, 返回键不能压在它上面
+		pr_x[P_BACK] = 20;
 		pr_y[P_BACK] = 400;
 		pr_x[P_DRAW] = 300;
 		pr_y[P_DRAW] = 300;
