@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts MID as the host does, then drives its frames and touches from the test thread: MC's
- * own loop is paused so each test steps the game itself.
+ * own loop is ended so each test steps the game itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
@@ -22,17 +21,17 @@ public abstract class GameTest {
 	protected FullVar fv;
 
 	@Before
-	public void startGame() {
+	public void startGame() throws InterruptedException {
 		mid = Robolectric.buildActivity(MID.class).setup().get();
-		MC.isPause = true;
 		fv = FullVar.fullVar;
+		stopLoops();
 	}
 
-	/** MC's loop never ends by itself; a stale one would drive the next test's screens. */
-	@After
+	/** MC's loops never end by itself: let the frame under way finish, then end them all. */
 	@SuppressWarnings("deprecation")
-	public void stopLoops() {
+	public void stopLoops() throws InterruptedException {
 		MC.isPause = true;
+		Thread.sleep(100);
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			for (StackTraceElement e : t.getStackTrace())
 				if (e.getClassName().equals(MC.class.getName()) && e.getMethodName().equals("run"))
