@@ -21,7 +21,7 @@ public abstract class GameTest {
 	protected FullVar fv;
 
 	@Before
-	public void startGame() throws InterruptedException {
+	public void startGame() {
 		mid = Robolectric.buildActivity(MID.class).setup().get();
 		fv = FullVar.fullVar;
 		stopLoops();
@@ -29,9 +29,12 @@ public abstract class GameTest {
 
 	/** MC's loops never end by itself: let the frame under way finish, then end them all. */
 	@SuppressWarnings("deprecation")
-	public void stopLoops() throws InterruptedException {
+	public void stopLoops() {
 		MC.isPause = true;
-		Thread.sleep(100);
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e) {
+		}
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			for (StackTraceElement e : t.getStackTrace())
 				if (e.getClassName().equals(MC.class.getName()) && e.getMethodName().equals("run"))
