@@ -369,6 +369,7 @@ public class GameMenu {
 			if (Tools.getPenDownRect(im_menu[B_MOUNT_MUSIC], menu_x[B_MOUNT_SOUND],
 					menu_y[B_MOUNT_SOUND])) {
 				GameData.MOUNT_SOUND = !GameData.MOUNT_SOUND;
+				Gdata.SaveData();
 				menu_sx[B_MOUNT_SOUND] = 1;
 			}
 			if (Tools.getPenDownRect(im_menu[B_MOUNT_JUCHI], menu_x[B_MOUNT_JUCHI+1],

@@ -112,8 +112,11 @@ public class Gdata {
 		try {
 			mp = new MediaPlayer[] { new MediaPlayer() };
 			AssetFileDescriptor fd = createSoundByStream("" + Musicnum, 1);
-			mp[0].setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-			fd.close();
+			try {
+				mp[0].setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+			} finally {
+				fd.close();
+			}
 			mp[0].setLooping(true);
 			mp[0].prepare();
 			mp[0].start();
