@@ -44,7 +44,8 @@ public class RoleNode {
 	}
 
 	public void upData() {
-		if (hp <= 0)
+		// 死亡, 或本帧丧尸已结束关卡 (结算只算到这里)
+		if (hp <= 0 || MC.canvasIndex != 20)
 			return;
 		int w = wep();
 		if (hurtT > 0) hurtT--;
