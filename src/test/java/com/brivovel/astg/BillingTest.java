@@ -38,14 +38,10 @@ public class BillingTest extends GameTest {
 		stopLoops();
 	}
 
-	/** Menu, Play, the first-entry gift taken: the map. */
-	void toMap() {
-		toMenu();
-		tap(400, 200);// 片头
-		GameMenu m = fv.gameMenu;
-		tap(m.menu_x[m.B_PLAY] + 20, m.menu_y[m.B_PLAY] + 20);
+	/** The map with the first-entry gift taken. */
+	void toMapGiftTaken() {
+		toMap();
 		tap(400, 384);// 首次领取
-		assertEquals(19, MC.canvasIndex);
 	}
 
 	void toShop() {
@@ -94,7 +90,7 @@ public class BillingTest extends GameTest {
 		Dialog wait = ShadowDialog.getShownDialogs().get(0);
 		assertTrue(wait instanceof ProgressDialog);
 		assertFalse(wait.isShowing());// IAPListener.onInitFinish -> IAPHandler
-		toMap();
+		toMapGiftTaken();
 		int gold = GameData.SaveMoneyData, lei = GameData.SaveLeiNumData, hp = GameData.SaveHpNumData;
 
 		tap(40, 430);// 礼包图标
@@ -120,7 +116,7 @@ public class BillingTest extends GameTest {
 	@Test
 	public void unicomEndlessClipsInTheShop() {
 		phone("46001", 0);
-		toMap();
+		toMapGiftTaken();
 		toShop();
 		tap(600, 370);// UMP
 		ShadowToast.reset();
@@ -144,7 +140,7 @@ public class BillingTest extends GameTest {
 	@Test
 	public void chinaTelecomGoldOffer() {
 		phone("46003", 0);
-		toMap();
+		toMapGiftTaken();
 		toShop();
 		int gold = GameData.SaveMoneyData, sims = GameData.g_SaveSIM_Money;
 		tap(335, 450);// 金币 +
@@ -177,7 +173,7 @@ public class BillingTest extends GameTest {
 
 	@Test
 	public void shopWindowsBillRowsFiveToSeven() {
-		toMap();
+		toMapGiftTaken();
 		GameData.SaveWepData[7] = GameData.SaveWepData[10] = 0;
 		toShop();
 		scroll();

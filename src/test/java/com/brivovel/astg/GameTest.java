@@ -1,9 +1,11 @@
 package com.brivovel.astg;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -56,6 +58,29 @@ public abstract class GameTest {
 
 	protected void toMenu() {
 		until(5);
+	}
+
+	/** The main menu past its intro, then Play: the map, on a first run with the gift panel up. */
+	protected void toMap() {
+		toMenu();
+		tap(400, 240);// 片头
+		tap(fv.gameMenu.menu_x[fv.gameMenu.B_PLAY] + 20, fv.gameMenu.menu_y[fv.gameMenu.B_PLAY] + 20);
+		assertEquals(19, MC.canvasIndex);
+	}
+
+	/** The first-entry gift claimed, the first marker, its first sub-level: the loadout. */
+	protected void toLoadout() {
+		toMap();
+		LevelLayer l = fv.levelMenu;
+		tap(l.level_x[l.LEVEL_FIRST] + 20, l.level_y[l.LEVEL_FIRST] + 20);
+		tap(l.map_x[0] + 30, l.map_y[0] + 30);
+		tap(l.level_x[5] + 90, l.level_y[5] + 20);
+		assertEquals(18, MC.canvasIndex);
+	}
+
+	protected void back() {
+		mid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected void touch(int action, int x, int y) {

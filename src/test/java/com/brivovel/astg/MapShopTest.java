@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.yyb.tx.TX_Sleep;
@@ -23,18 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MapShopTest extends GameTest {
 	static final int YES = DialogInterface.BUTTON_POSITIVE, NO = DialogInterface.BUTTON_NEGATIVE;
 
-	void back() {
-		mid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
-
-	/** Menu, past its intro, Play: the map; on a first run with the gift panel up. */
-	void toMap() {
-		toMenu();
-		tap(10, 240);
-		GameMenu m = fv.gameMenu;
-		tap(m.menu_x[m.B_PLAY] + 20, m.menu_y[m.B_PLAY] + 20);
-		assertEquals(19, MC.canvasIndex);
-	}
 
 	void marker(int l) {
 		tap(fv.levelMenu.map_x[l] + 30, fv.levelMenu.map_y[l] + 30);
@@ -51,11 +38,6 @@ public class MapShopTest extends GameTest {
 		marker(0);
 	}
 
-	void toLoadout() {
-		toPanel();
-		sub(0);
-		assertEquals(18, MC.canvasIndex);
-	}
 
 	/** Drags the shop's list until weapon w sits near y 200, then taps it. */
 	void pick(int w) {

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.EditText;
 
 import java.io.FileOutputStream;
@@ -43,10 +42,6 @@ public class MenuTest extends GameTest {
 		return l.size();
 	}
 
-	private void back() {
-		mid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private void tapButton(int slot) {
 		tap(fv.gameMenu.menu_x[slot] + 10, fv.gameMenu.menu_y[slot] + 10);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.util.Arrays;
@@ -17,28 +16,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Achievements (66), lottery (67) and daily reward (68), reached from the loadout and the map. */
 public class RewardTest extends GameTest {
-	/** Menu Play, the first-entry gift, the first marker, sub-level 1: the loadout. */
-	private void toLoadout() {
-		toMenu();
-		tap(400, 240);// skips the menu intro
-		GameMenu m = fv.gameMenu;
-		tap(m.menu_x[m.B_PLAY] + 20, m.menu_y[m.B_PLAY] + 20);
-		assertEquals(19, MC.canvasIndex);
-		LevelLayer l = fv.levelMenu;
-		tap(l.level_x[l.LEVEL_FIRST] + 20, l.level_y[l.LEVEL_FIRST] + 20);
-		tap(l.map_x[0] + 30, l.map_y[0] + 30);
-		tap(l.level_x[5] + 90, l.level_y[5] + 20);
-		assertEquals(18, MC.canvasIndex);
-	}
-
 	private void loadoutButton(int id) {
 		GunZBLayer z = fv.gunZBLayer;
 		tap(z.gun_x[id] + 20, z.gun_y[id] + 20);
 	}
 
-	private void back() {
-		mid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
 
 	private void openCJ() {
 		loadoutButton(fv.gunZBLayer.G_CJ);

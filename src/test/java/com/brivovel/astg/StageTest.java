@@ -2,7 +2,6 @@ package com.brivovel.astg;
 
 import static org.junit.Assert.*;
 
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.yyb.tx.TX_Sleep;
@@ -23,12 +22,7 @@ public class StageTest extends GameTest {
 	 *  step 17, so the mode, background and spawn seed are set while Loading waits for Enter.
 	 *  strong: slot 0 holds the last gun with an endless clip. */
 	void toStage(int level, int sub, int mode, boolean strong) {
-		if (MC.canvasIndex != 19) {
-			toMenu();
-			if (fv.gameMenu.Index == 0) tap(400, 240);
-			GameMenu m = fv.gameMenu;
-			tap(m.menu_x[m.B_PLAY] + 20, m.menu_y[m.B_PLAY] + 20);
-		}
+		if (MC.canvasIndex != 19) toMap();
 		LevelLayer l = fv.levelMenu;
 		if (l.first_enter) tap(l.level_x[l.LEVEL_FIRST] + 10, l.level_y[l.LEVEL_FIRST] + 10);
 		tap(l.map_x[level] + 30, l.map_y[level] + 30);
@@ -93,9 +87,6 @@ public class StageTest extends GameTest {
 		return false;
 	}
 
-	void back() {
-		mid.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-	}
 
 	@Test
 	public void killModeWonByShooting_resultRatesUnlocksPays_again() {
