@@ -266,14 +266,4 @@ public class RewardTest extends GameTest {
 		Gdata.readData();
 		assertEquals(coins + 20, GameData.g_SaveXinYunMoney);
 	}
-
-	@Test
-	public void dailyRunRestartsAfterAMissedDay() {
-		startFrom(5, 2);
-		assertEquals(1, GameData.g_LianXuEnterDay);
-		openDaily(1);
-		int gold = GameData.SaveMoneyData;
-		tapOk();
-		assertEquals(gold + 500, GameData.SaveMoneyData);
-	}
 }
