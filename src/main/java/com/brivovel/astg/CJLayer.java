@@ -195,7 +195,7 @@ public class CJLayer {
 			GameData.SaveCjSum[9]=1;
 		}
 		/* 战争之王*/
-		if(GameData.Lvv>=10&&GameData.SaveCjSum[10]==0){
+		if(GameData.Lvv>=9&&GameData.SaveCjSum[10]==0){
 			GameData.SaveCjSum[10]=1;
 		}
 		/* 三勋战功*/

@@ -101,8 +101,8 @@ public class DataTools {
 			}
 		}
 
-		// This overwrites the static version, which writeBody then sends.
-		version = buff.get();
+		// Read into a local, so writeBody goes on sending this client's own version.
+		byte version = buff.get();
 		serverVersion = buff.getInt();
 		if(version == PROTOCAL_VERSION){
 			length = buff.getInt();

@@ -40,7 +40,6 @@ public class FullVar {
 		loading = new Loading();
 		tm = new TXManager();
 		loading.creatLoad(Loading.CG_TO_MENU);
-		loading.Load_t = 1;
 	}
 
 	/** Loading 第68帧: 读档, 声音, 每日登录, 菜单层 */

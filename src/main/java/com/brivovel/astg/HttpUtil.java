@@ -41,10 +41,12 @@ public class HttpUtil {
 		} catch (Exception e) {
 			Toast.makeText(MID.mid, "请求服务器连接失败,请重试",100).show();
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			inputStream = con.getInputStream();
 		} catch (Exception e) {
+			Toast.makeText(MID.mid, "请求服务器连接失败,请重试",100).show();
 			e.printStackTrace();
 		}
 		return inputStream;
@@ -54,14 +56,17 @@ public class HttpUtil {
 		ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = 0;
-		while ((len = inStream.read(buffer)) != -1) {
-			outSteam.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				outSteam.write(buffer, 0, len);
+			}
+		} finally {
+			inStream.close();
 		}
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < buffer.length; i++) {
 			sb.append((char) buffer[i]);
 		}
-		inStream.close();
 		outSteam.close();
 		return outSteam.toByteArray();
 	}
@@ -72,6 +77,7 @@ public class HttpUtil {
 		InputStream ips = http(System.getProperty("astg.server", "http://203.0.113.1") + "/game/index.php?r=invitation/verify",
 				DataTools.writeBody(102, map).array());
         int value_int = 0;
+		if (ips == null) return value_int;
 		try {
 			byte[] bt = readStream(ips);
 			ByteBuffer bf2 = ByteBuffer.wrap(bt);

@@ -243,7 +243,7 @@ public class LevelLayer {
 		// Rings turn 3 degrees per frame; the middle ring uses roat_r/2 and so turns at half
 		// speed.
 		roat_r += 3 ;
-		if(roat_r >= 360)roat_r = 0;
+		if(roat_r >= 720)roat_r = 0;
 	}
 	public void penDown(){
 		// Checks run in priority order: the open popup blocks everything, then the first-entry
@@ -271,13 +271,13 @@ public class LevelLayer {
 					level_sx[LEVEL_CLOSE] = 1;
 				}
 			}
-			if(Tools.getPenDownRect(im_level[22], level_x[LEVEL_EQUL], level_y[LEVEL_EQUL])){
+			if(Tools.getPenDownRect(im_level[28], level_x[LEVEL_EQUL], level_y[LEVEL_EQUL])){
 				level_sx[LEVEL_EQUL] = 1;
 			}
-			if(Tools.getPenDownRect(im_level[28], level_x[LEVEL_BACK], level_y[LEVEL_BACK])){
+			if(Tools.getPenDownRect(im_level[22], level_x[LEVEL_BACK], level_y[LEVEL_BACK])){
 				level_sx[LEVEL_BACK] = 1;
 			}
-			if(Tools.getPenDownRect(im_level[8], level_x[G_PRIZE], level_y[G_PRIZE])){
+			if(Tools.getPenDownRect(im_level[G_PRIZE], level_x[G_PRIZE], level_y[G_PRIZE])){
 				level_sx[G_PRIZE] = 1;
 				FullVar.fullVar.creatIndex(67);
 			}
@@ -377,10 +377,10 @@ public class LevelLayer {
 			default:
 				break;
 			}
-			if(Tools.getPenDownRect(im_level[22], level_x[LEVEL_EQUL], level_y[LEVEL_EQUL])){
+			if(Tools.getPenDownRect(im_level[28], level_x[LEVEL_EQUL], level_y[LEVEL_EQUL])){
 				FullVar.fullVar.creatIndex(21);
 			}
-			if(Tools.getPenDownRect(im_level[28], level_x[LEVEL_BACK], level_y[LEVEL_BACK])){
+			if(Tools.getPenDownRect(im_level[22], level_x[LEVEL_BACK], level_y[LEVEL_BACK])){
 				FullVar.fullVar.creatIndex(5);
 				level_sx[LEVEL_BACK] = 1;
 			}

@@ -29,8 +29,8 @@ public class Loading
 	int ts_Gun ,SetBuyID = 12 ;
 	/**
 	 * Loads this screen's bitmaps for the given transition, picks the weapon offered for purchase,
-	 * and switches the main module to 60. LEVEL_TO_GAME, OVER_TO_GAME and CG_TO_MENU start at
-	 * Load_t 0; the others start counting at once.
+	 * and switches the main module to 60. LEVEL_TO_GAME and OVER_TO_GAME start at Load_t 0 and
+	 * wait for Enter; the others start counting at once.
 	 */
 	public void creatLoad (final int loadID )
 	{			
@@ -63,7 +63,7 @@ public class Loading
 		//----------------------------------------------------------
 		Load_ID = loadID ;
 		//--------------------------------------------------------
-		if(Load_ID == Loading.LEVEL_TO_GAME || Load_ID == Loading.OVER_TO_GAME || Load_ID == Loading.CG_TO_MENU ) Load_t = 0 ;
+		if(Load_ID == Loading.LEVEL_TO_GAME || Load_ID == Loading.OVER_TO_GAME ) Load_t = 0 ;
 		else Load_t = 1 ;
 		//--------------------------------------------------------
 		MC.canvasIndex = 60 ;

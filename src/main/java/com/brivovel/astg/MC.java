@@ -91,9 +91,12 @@ public class MC extends SurfaceView implements Runnable {
 					// lockCanvas returns null while the surface is unavailable. That frame is not
 					// drawn, but the update already ran.
 					if (c != null) {
-						c.scale(score_sx, score_sy);
-						paint(c, paint);
-						sh.unlockCanvasAndPost(c);
+						try {
+							c.scale(score_sx, score_sy);
+							paint(c, paint);
+						} finally {
+							sh.unlockCanvasAndPost(c);
+						}
 					}
 				}
 				//========================
@@ -124,7 +127,7 @@ public class MC extends SurfaceView implements Runnable {
 		int actionMasked = event.getAction();
 		int finger = event.getPointerId(0);
 		if (event.getPointerCount() > 1)
-			finger = (actionMasked & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+			finger = event.getPointerId((actionMasked & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 		actionMasked &= MotionEvent.ACTION_MASK;
 		// 多点按下/抬起按单点按下/抬起处理
 		if (actionMasked == MotionEvent.ACTION_POINTER_DOWN || actionMasked == MotionEvent.ACTION_POINTER_UP)

@@ -101,8 +101,8 @@ public class GiftCodeTest extends GameTest {
 		System.setProperty("astg.server", "http://127.0.0.1:" + closed);
 
 		redeem("GIFT-7");
-		assertTrue(ShadowToast.showedToast("请求服务器连接失败,请重试"));
-		assertTrue(ShadowToast.showedToast("礼品卡ID无效,请重新输入"));
+		assertEquals("请求服务器连接失败,请重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
 		assertArrayEquals(g, goods());
 
 		ConnectivityManager cm = mid.getSystemService(ConnectivityManager.class);
@@ -130,10 +130,6 @@ public class GiftCodeTest extends GameTest {
 		byte[] other = new byte[f.remaining()];
 		f.get(other);
 		other[4] = (byte) (DataTools.PROTOCAL_VERSION + 1);
-		try {// readBody keeps the version it read in DataTools.version, which writeBody sends
-			assertEquals(-1, DataTools.readBody(ByteBuffer.wrap(other)));
-		} finally {
-			DataTools.version = DataTools.PROTOCAL_VERSION;
-		}
+		assertEquals(-1, DataTools.readBody(ByteBuffer.wrap(other)));
 	}
 }

@@ -393,6 +393,24 @@ public class MapShopTest extends GameTest {
 		assertTrue(goalShown(goal));
 	}
 
+	/** The other version's Loading, driven as FullVar drives its twin. */
+	@Test
+	public void otherVersionsLoadingSellsNoOwnedWeaponAndLeavesTheLogo() {
+		toLoadout();
+		com.brivovel.astg.anzhi.Loading al = new com.brivovel.astg.anzhi.Loading();
+		al.creatLoad(com.brivovel.astg.anzhi.Loading.LEVEL_TO_GAME);// offers weapon 12, owned there
+		GameData.SaveMoneyData = 1000000;
+		MC.tx[0] = 150;
+		MC.ty[0] = 255;
+		al.penUp();// the buy area, its button hidden
+		assertEquals(1000000, GameData.SaveMoneyData);
+		assertEquals(0, com.brivovel.astg.anzhi.GameData.SaveWepDZd[12]);
+		al.creatLoad(com.brivovel.astg.anzhi.Loading.CG_TO_MENU);
+		for (int i = 0; i < 70; i++)
+			al.upData();
+		assertEquals(5, MC.canvasIndex);
+	}
+
 	@Test
 	public void firstStageWaitsForHelpThenShopOverlayAfterResult() {
 		toLoadout();

@@ -66,9 +66,9 @@ public class RewardTest extends GameTest {
 	@Test
 	public void eachAchievementOpensAtItsThreshold() {
 		toLoadout();
-		// {row, count kind (0 kills, 1 boss kills, 2 weapon unlocked, 3 Lvv), threshold}
+		// {row, count kind (0 kills, 1 boss kills, 2 weapon unlocked, 3 Lvv, shown as Lvv + 1), threshold}
 		int[][] steps = { { 0, 0, 40 }, { 1, 0, 500 }, { 2, 0, 3000 }, { 3, 0, 6000 }, { 4, 1, 15 },
-				{ 5, 1, 20 }, { 6, 1, 60 }, { 7, 2, 4 }, { 8, 2, 9 }, { 9, 2, 12 }, { 10, 3, 10 } };
+				{ 5, 1, 20 }, { 6, 1, 60 }, { 7, 2, 4 }, { 8, 2, 9 }, { 9, 2, 12 }, { 10, 3, 9 } };
 		for (int[] s : steps) {
 			for (int reach = 0; reach <= 1; reach++) {
 				int v = s[2] - 1 + reach;

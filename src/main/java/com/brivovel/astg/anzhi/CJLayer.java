@@ -138,7 +138,7 @@ public class CJLayer {
 		if(GameData.SaveWepData[12]==0 && GameData.SaveCjSum[9]==0){ //解锁FNM249
 			GameData.SaveCjSum[9]=1;
 		}
-		if(GameData.Lvv>=10 && GameData.SaveCjSum[10]==0){ //级别达到10
+		if(GameData.Lvv>=9 && GameData.SaveCjSum[10]==0){ //级别达到10
 			GameData.SaveCjSum[10]=1;
 		}
 		// The medal-count checks come last so that medals awarded earlier in this call already

@@ -114,8 +114,8 @@ public class DataTools {
 					+ " " + head3);
 		}
 
-		// Stored in the statics, so the next writeBody sends these values.
-		version = data.get();
+		// The version is read into a local, so writeBody goes on sending this client's own.
+		byte version = data.get();
 		serverVersion = data.getInt();
 		if (version == PROTOCAL_VERSION) {
 

@@ -36,10 +36,12 @@ public class HttpUtil {
 		} catch (Exception e) {
 			Toast.makeText(MID.mid, "请求服务器连接失败,请重试", 100).show();
 			e.printStackTrace();
+			return null;
 		}
 		try {
 			inputStream=con.getInputStream();
 		} catch (Exception e) {
+			Toast.makeText(MID.mid, "请求服务器连接失败,请重试", 100).show();
 			e.printStackTrace();
 		}
 		return inputStream;
@@ -48,14 +50,17 @@ public class HttpUtil {
 		ByteArrayOutputStream outSteam=new ByteArrayOutputStream();
 		byte[] buffer=new byte[1024];
 		int len=-1;
-		while((len=inStream.read(buffer))!=-1){
-			outSteam.write(buffer, 0, len);
+		try {
+			while((len=inStream.read(buffer))!=-1){
+				outSteam.write(buffer, 0, len);
+			}
+		} finally {
+			inStream.close();
 		}
 		StringBuffer sb=new StringBuffer();
 		for(int i=0;i<buffer.length;i++){
 			sb.append((char)buffer[i]);
 		}
-		inStream.close();
 		outSteam.close();
 		return outSteam.toByteArray();
 	}
@@ -64,6 +69,7 @@ public class HttpUtil {
 		map.put("inviteCode",inviteCode);
 		InputStream ips=HttpUtil.http("http://203.0.113.10/game/index.php?r=invitation/verify", DataTools.writeBody(102, map).array());
 		int value_int=0;
+		if(ips==null) return value_int;
 		try {
 			byte bt[]=readStream(ips);
 			ByteBuffer bf2 = ByteBuffer.wrap(bt);

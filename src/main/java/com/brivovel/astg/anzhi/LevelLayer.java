@@ -359,9 +359,9 @@ public class LevelLayer {
 		if (qi_fi > 3)
 			qi_fi = 0;
 
-		// roat_r wraps at 360, which is one turn every 120 frames.
+		// roat_r wraps at 720, one turn of the middle ring and two of the outer every 240 frames.
 		roat_r += 3;
-		if (roat_r >= 360)
+		if (roat_r >= 720)
 			roat_r = 0;
 	}
 
@@ -401,16 +401,16 @@ public class LevelLayer {
 					level_sx[LEVEL_CLOSE] = 1;
 				}
 			}
-			if (Tools.getPenDownRect(im_level[LEVEL_BG - 8], level_x[LEVEL_EQUL],
+			if (Tools.getPenDownRect(im_level[LEVEL_BG - 2], level_x[LEVEL_EQUL],
 					level_y[LEVEL_EQUL])) {
 				level_sx[LEVEL_EQUL] = 1;
 			}
-			if (Tools.getPenDownRect(im_level[LEVEL_BG - 2], level_x[LEVEL_BACK],
+			if (Tools.getPenDownRect(im_level[LEVEL_BG - 8], level_x[LEVEL_BACK],
 					level_y[LEVEL_BACK])) {
 				level_sx[LEVEL_BACK] = 1;
 			}
 			// Unlike the other buttons, the shop opens here, on press, rather than in penUp.
-			if (Tools.getPenDownRect(im_level[8], level_x[G_PRIZE],
+			if (Tools.getPenDownRect(im_level[G_PRIZE], level_x[G_PRIZE],
 					level_y[G_PRIZE])) {
 				level_sx[G_PRIZE] = 1;
 				FullVar.fullVar.creatIndex(67);
@@ -542,11 +542,11 @@ public class LevelLayer {
 			}
 
 			
-			if (Tools.getPenDownRect(im_level[LEVEL_BG - 8], level_x[LEVEL_EQUL],
+			if (Tools.getPenDownRect(im_level[LEVEL_BG - 2], level_x[LEVEL_EQUL],
 					level_y[LEVEL_EQUL])) {
 				FullVar.fullVar.creatIndex(21);
 			}
-			if (Tools.getPenDownRect(im_level[LEVEL_BG - 2], level_x[LEVEL_BACK],
+			if (Tools.getPenDownRect(im_level[LEVEL_BG - 8], level_x[LEVEL_BACK],
 					level_y[LEVEL_BACK])) {
 				FullVar.fullVar.creatIndex(5);
 				level_sx[LEVEL_BACK] = 1;

@@ -114,7 +114,7 @@ public class Loading
         Load_ID = LoadID;
 
         if (Load_ID == LEVEL_TO_GAME
-                || Load_ID == OVER_TO_GAME || Load_ID == CG_TO_MENU)
+                || Load_ID == OVER_TO_GAME)
             Load_t = 0;
         else
             Load_t = 1;
@@ -441,7 +441,7 @@ public class Loading
         {
             if (Tools.getPenDownRect(im_load[6], B_Gun_x, B_Gun_y))
                 if (Load_ID == LEVEL_TO_GAME || Load_ID == OVER_TO_GAME)
-                    if (Load_t == 0)
+                    if (Load_t == 0 && GameData.SaveWepData[SetBuyID] == 1)
                     {
 
                         // The price is the text in equlStrings[SetBuyID][1], parsed into an int.

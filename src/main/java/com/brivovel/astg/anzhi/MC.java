@@ -98,9 +98,12 @@ public class MC extends SurfaceView implements Runnable {
 					Canvas canvas = surfaceHolder.lockCanvas(null);
 					if (canvas != null) {
 
-						canvas.scale(score_sx, score_sy);
-						paint(canvas, paint);
-						surfaceHolder.unlockCanvasAndPost(canvas);
+						try {
+							canvas.scale(score_sx, score_sy);
+							paint(canvas, paint);
+						} finally {
+							surfaceHolder.unlockCanvasAndPost(canvas);
+						}
 
 					}
 				}
@@ -137,7 +140,7 @@ public class MC extends SurfaceView implements Runnable {
 		pointerId = event.getPointerId(0);
 
 		if (event.getPointerCount() > 1)
-			pointerId = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+			pointerId = event.getPointerId((action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT);
 
 		action = action & MotionEvent.ACTION_MASK;
 
