@@ -194,19 +194,11 @@ public class Gdata {
 		} catch (Exception e) {
 		}
 	}
-	/** 暂停所有正在播放的音效 */
 	static public  void sound_pause(int num) {
-		try {
-			sp.autoPause();
-		} catch (Exception e) {
-		}
+		
 	}
 	static public  void close_Sound() {
-		try {
-			sp.release();
-		} catch (Exception e) {
-		}
-		sp = null;
+		
 	}
 	
 	/** 货币*/
