@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the purchases, started where a player starts them, through each carrier's billing. */
+/** The purchases, started where a player starts them, through each carrier's billing. */
 public class BillingTest extends GameTest {
 
 	/** Starts MID anew on a phone with this SIM operator and network type. */

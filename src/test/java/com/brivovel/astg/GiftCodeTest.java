@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: a gift code typed into EditLayer's dialog goes to the stand-in server and back. */
+/** A gift code typed into EditLayer's dialog goes to the stand-in server and back. */
 public class GiftCodeTest extends GameTest {
 	HttpServer server;
 

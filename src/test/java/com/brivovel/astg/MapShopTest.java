@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the level map, the loadout, the weapon shop and loading into a stage. */
+/** The level map, the loadout, the weapon shop and loading into a stage. */
 public class MapShopTest extends GameTest {
 	static final int YES = DialogInterface.BUTTON_POSITIVE, NO = DialogInterface.BUTTON_NEGATIVE;
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 3: main menu, settings, saved progress, the daily count, back key and pause. */
+/** Main menu, settings, saved progress, the daily count, back key and pause. */
 public class MenuTest extends GameTest {
 
 	/** Lets MediaPlayer take the game's music files, so a test can see it play. */
