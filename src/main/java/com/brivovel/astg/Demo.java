@@ -99,10 +99,10 @@ public class Demo implements View.OnClickListener {
 	
 	
 	
-	public void order(Context mContext ,OnSMSPurchaseListener mListener1){
+	public void order(Context context, OnSMSPurchaseListener listener){
 		
 		try {
-			purchase.smsOrder(mContext, mPaycode, mListener,"test!!!");
+			purchase.smsOrder(context, mPaycode, mListener,"test!!!");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -191,15 +191,15 @@ public class Demo implements View.OnClickListener {
 		}
 	};
 
-	public void showDialog(String String1, String String2) {
+	public void showDialog(String title, String message) {
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(instance);
-		builder.setTitle(String1);
+		builder.setTitle(title);
 		builder.setIcon(instance.getResources().getDrawable(R.drawable.icon));
 		// A null message is replaced so the dialog never shows an empty body.
-		if (null == String2)
-			String2 = "Undefined error";
-		builder.setMessage(String2);
+		if (null == message)
+			message = "Undefined error";
+		builder.setMessage(message);
 		builder.setPositiveButton("OK",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {

@@ -67,7 +67,7 @@ public class JniTestHelper {
 		TelephonyManager telManager = (TelephonyManager) MID.mid
 				.getSystemService(MID.mid.TELEPHONY_SERVICE);
 		String operator = telManager.getSimOperator();
-		String str = telManager.getSubscriberId();
+		telManager.getSubscriberId();
 
 		// 网络类型: 3/8 为 UMTS/HSDPA, 4/5/6/12 为 CDMA/EVDO
 		int type = telManager.getNetworkType();

@@ -124,15 +124,15 @@ public class MC extends SurfaceView implements Runnable {
 	@Override
 	//===============触摸事件==============================================================
 	public boolean onTouchEvent(MotionEvent event) {
-		int actionMasked = event.getAction();
+		int action = event.getAction();
 		int finger = event.getPointerId(0);
 		if (event.getPointerCount() > 1)
-			finger = event.getPointerId((actionMasked & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-		actionMasked &= MotionEvent.ACTION_MASK;
+			finger = event.getPointerId((action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+		action &= MotionEvent.ACTION_MASK;
 		// 多点按下/抬起按单点按下/抬起处理
-		if (actionMasked == MotionEvent.ACTION_POINTER_DOWN || actionMasked == MotionEvent.ACTION_POINTER_UP)
-			actionMasked -= 5;
-		switch (actionMasked) {
+		if (action == MotionEvent.ACTION_POINTER_DOWN || action == MotionEvent.ACTION_POINTER_UP)
+			action -= 5;
+		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			for (int i = 0; i < event.getPointerCount(); i++) {
 				float x = event.getX(i);

@@ -77,12 +77,12 @@ public class MID extends Activity {
 		 System.exit(0);
 	}
 
-	public boolean onKeyDown(int k, KeyEvent e) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is passed to the game and always consumed.
-		if (k == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			gameView.fullVar.onBack();
 		} else {
-			return super.onKeyDown(k, e);
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
