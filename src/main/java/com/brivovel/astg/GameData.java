@@ -57,7 +57,7 @@ public class GameData
     public void NextBoo()
     {
         GameScreenNum--;
-        if (GameMooIndex == 1)
+        if (GameMooIndex == BOO_KILL)
         {
             GameMooKill--;
             // At zero the counter is clamped and creatIndex(40) is requested. The method does not
@@ -75,7 +75,7 @@ public class GameData
         {
             switch (GameMooIndex)
             {
-            case 0: // '\0'
+            case BOO_NONE:
                 // Index W - 1 is the last wave, so clearing it ends the stage instead of
                 // advancing. GameCreatBo must stay within 0..W-1 for the count lookup below.
                 if (GameCreatBo >= npcZLData[GameLevel][GameSmalLevel][0] - 1)
@@ -88,15 +88,15 @@ public class GameData
                 // Shows the 1-based wave after the increment. Clearing wave 0 of a 4-wave stage
                 // gives "Wave: 2/4!".
                 TX_Sleep.str_sleep = (new StringBuilder("Wave: ")).append(GameCreatBo + 1).append("/").append(npcZLData[GameLevel][GameSmalLevel][0]).append("!").toString();
-                FullVar.fullVar.tm.create(6, 800, 140, 100F);
+                FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100F);
                 GameNextTime += 40;
                 GameNpcSum = npcZLData[GameLevel][GameSmalLevel][GameCreatBo + 1];
-                FullVar.fullVar.tm.create(10, 400, 120, 1.0F);
+                FullVar.fullVar.tm.create(TXManager.TX_WAVE, 400, 120, 1.0F);
                 return;
 
-            case 1: // '\001'
-            case 2: // '\002'
-                FullVar.fullVar.tm.create(10, 400, 160, 1.0F);
+            case BOO_KILL:
+            case BOO_TIME:
+                FullVar.fullVar.tm.create(TXManager.TX_WAVE, 400, 160, 1.0F);
                 GameNextTime += 30;
                 // Kill and time modes never advance GameCreatBo here, so the same wave count is
                 // loaded again each time the screen empties. On the final wave the count at index
@@ -122,21 +122,21 @@ public class GameData
         {
             switch (GameMooIndex)
             {
-            case 0: // '\0'
+            case BOO_NONE:
                 TX_Sleep.str_sleep = (new StringBuilder("Wave: 1/")).append(npcZLData[GameLevel][GameSmalLevel][0]).append("!").toString();
-                FullVar.fullVar.tm.create(6, 800, 140, 100F);
+                FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100F);
                 break;
 
-            case 1: // '\001'
+            case BOO_KILL:
                 // Column 1 of otherZLData supplies the number shown in kill mode.
                 TX_Sleep.str_sleep = (new StringBuilder("\u5F53\u524D\u4EFB\u52A1\uFF1A\u6740\u6B7B")).append(otherZLData[GameLevel][GameSmalLevel][1]).append("\u4E2A\u4E27\u5C38!").toString();
-                FullVar.fullVar.tm.create(6, 800, 140, 100F);
+                FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100F);
                 break;
 
-            case 2: // '\002'
+            case BOO_TIME:
                 // Column 0 is in seconds, shown as n / 60 and n % 60, so 150 gives 2 and 30.
                 TX_Sleep.str_sleep = (new StringBuilder("\u5F53\u524D\u4EFB\u52A1\uFF1A\u575A\u5B88")).append(otherZLData[GameLevel][GameSmalLevel][0] / 60).append("\u5206").append(otherZLData[GameLevel][GameSmalLevel][0] % 60).append("\u79D2!").toString();
-                FullVar.fullVar.tm.create(6, 800, 140, 100F);
+                FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100F);
                 break;
             }
         }

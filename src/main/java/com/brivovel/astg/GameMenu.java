@@ -273,7 +273,7 @@ public class GameMenu {
 			Tools.VibratorOpen();
 			break;
 		case -1:
-			FullVar.fullVar.tm.create(9, MC.tx[0], MC.ty[0], 1.0f);
+			FullVar.fullVar.tm.create(TXManager.TX_RING, MC.tx[0], MC.ty[0], 1.0f);
 			Tools.VibratorOpen();
 			if (Tools.getPenDownRect(im_menu[B_PLAY], menu_x[B_PLAY], menu_y[B_PLAY])) {
 				menu_sx[B_PLAY] = 2;

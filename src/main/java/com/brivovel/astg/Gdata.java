@@ -18,7 +18,7 @@ public class Gdata {
 	/**
 	 * Holds MUSIC_OPEN or MUSIC_CLOSE and starts open.
 	 */
-	public static int MUSIC_MOUNT = 0;
+	public static int MUSIC_MOUNT = MUSIC_OPEN;
 	public static void SaveData() {
 		save(SaveStr);
 		SaveDataCopy();

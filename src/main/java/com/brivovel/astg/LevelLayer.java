@@ -233,7 +233,7 @@ public class LevelLayer {
 				
 				rand_x = Tools.math_random(random, 1000, 1200);
 				rand_y = Tools.math_random(random, 0, 480);
-				FullVar.fullVar.tm.create(13, rand_x, rand_y, 1f);
+				FullVar.fullVar.tm.create(TXManager.TX_SMOKE, rand_x, rand_y, 1f);
 			}
 		}
 		creat_yanwu += 1;

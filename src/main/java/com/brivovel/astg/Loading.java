@@ -78,13 +78,13 @@ public class Loading
 			// 0 shows waves to hold off, 1 shows zombies to kill, 2 shows seconds to hold out.
 			// Each reads a different table and column for the current level and sub-level.
 			switch(GameData.GameMooIndex){
-			case 0:
+			case GameData.BOO_NONE:
 				Tools.drawStringME(g,30,430,26, "此次任务目标:  抵御" + GameData.npcZLData[GameData.GameLevel][GameData.GameSmalLevel][0] + "波尸潮！" ,0xffffffff,0,paint);
 			break ;
-			case 1:
+			case GameData.BOO_KILL:
 				Tools.drawStringME(g,30,430,26, "此次任务目标:  击杀" + GameData.otherZLData[GameData.GameLevel][GameData.GameSmalLevel][1] + "个丧尸！" ,0xffffffff,0,paint);
 		    break ;
-			case 2:
+			case GameData.BOO_TIME:
 				Tools.drawStringME(g,30,430,26, "此次任务目标:  坚守" +  GameData.otherZLData[GameData.GameLevel][GameData.GameSmalLevel][0] + "秒！",0xffffffff,0,paint);
 		    break ;
 			}
@@ -209,7 +209,7 @@ public class Loading
 		            break ;
 		        case 21:FullVar.fullVar.creatIndex(19); 
 		        	// The if guards only open_Music. closeBitmap runs every time.
-		        	if(Gdata.MUSIC_MOUNT == 0 ) Gdata.open_Music(1); closeBitmap();
+		        	if(Gdata.MUSIC_MOUNT == Gdata.MUSIC_OPEN ) Gdata.open_Music(1); closeBitmap();
 		        	break ; 
 		    }
 	    }
@@ -227,7 +227,7 @@ public class Loading
 		        if( GameData.GameSmalLevel >= 5 && GameData.GameLevel < 4 && GameData.SaveScoreData[GameData.GameLevel] [GameData.GameSmalLevel] > 0)  GameData.GameLevel ++ ;
 		        GameData.GameRandBg = Tools.math_random(random, 0, 3);
 		        FullVar.fullVar.levelMenu.Index = 2 ;
-	        	if(Gdata.MUSIC_MOUNT == 0 ) Gdata.open_Music(1); closeBitmap();
+	        	if(Gdata.MUSIC_MOUNT == Gdata.MUSIC_OPEN ) Gdata.open_Music(1); closeBitmap();
 	        	break ;
 	       }
 	    }
@@ -243,7 +243,7 @@ public class Loading
 		        // Module 19 is created before 21 in the same step.
 		        case 21:FullVar.fullVar.creatIndex(19); 
 		        	FullVar.fullVar.creatIndex(21); 
-		        	if(Gdata.MUSIC_MOUNT == 0) Gdata.open_Music(1) ; closeBitmap();
+		        	if(Gdata.MUSIC_MOUNT == Gdata.MUSIC_OPEN) Gdata.open_Music(1) ; closeBitmap();
 		        	// GameOpenSIM 0 raises the equipment flag; any other value opens the money
 		        	// purchase instead.
 		        	if(GameData.GameOpenSIM == 0){ 

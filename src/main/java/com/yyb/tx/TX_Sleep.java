@@ -1,7 +1,7 @@
 package com.yyb.tx;
 
 /**
- * Text of the sliding message (effect type 6); set it before FullVar.fullVar.tm.create(6, ...).
+ * Text of the sliding message; set it before FullVar.fullVar.tm.create(TXManager.TX_TEXT, ...).
  */
 public class TX_Sleep {
 	public static String str_sleep = "";

@@ -8,6 +8,7 @@ import java.util.Random;
 
 import com.brivovel.astg.FullVar;
 import com.brivovel.astg.Tools;
+import com.brivovel.astg.TXManager;
 import com.brivovel.astg.RoleNode;
 import com.brivovel.astg.Gdata;
 
@@ -348,7 +349,7 @@ public class LevelLayer {
 		// x drawn between 1000 and 1200, right of the 800 px screen, and y between 0 and 480.
 		if (creat_yanwu == 0) {
 			for (int i = 0; i < 3; i++) {
-				FullVar.fullVar.tm.create(13, Tools.math_random(random, 1000, 1200), Tools.math_random(random, 0, 480), 1);
+				FullVar.fullVar.tm.create(TXManager.TX_SMOKE, Tools.math_random(random, 1000, 1200), Tools.math_random(random, 0, 480), 1);
 			}
 		}
 		creat_yanwu++;

@@ -138,7 +138,7 @@ public class Loading
             // out.
             switch (GameData.GameMooIndex)
             {
-            case 0:
+            case GameData.BOO_NONE:
                 Tools
                         .drawStringME(
                                 g,
@@ -150,7 +150,7 @@ public class Loading
                                         + "波尸潮！", 0xFFFFFFFF, 0, gp);
 
                 break;
-            case 1:
+            case GameData.BOO_KILL:
 
                 Tools
                         .drawStringME(
@@ -162,7 +162,7 @@ public class Loading
                                         + GameData.otherZLData[GameData.GameLevel][GameData.GameSmalLevel][1]
                                         + "个丧尸！", 0xFFFFFFFF, 0, gp);
                 break;
-            case 2:
+            case GameData.BOO_TIME:
                 Tools
                         .drawStringME(
                                 g,
@@ -349,7 +349,7 @@ public class Loading
 
             case 21:
                 FullVar.fullVar.creatIndex(19);
-                if (Gdata.MUSIC_MOUNT == 0)
+                if (Gdata.MUSIC_MOUNT == Gdata.MUSIC_OPEN)
                     Gdata.open_Music(1);
                 closeBitmap();
                 break;
@@ -377,7 +377,7 @@ public class Loading
                         GameData.GameLevel++;
                 GameData.GameRandBg = Tools.math_random(random, 0, 3);
                 FullVar.fullVar.levelMenu.Index = 2;
-                if (Gdata.MUSIC_MOUNT == 0)
+                if (Gdata.MUSIC_MOUNT == Gdata.MUSIC_OPEN)
                     Gdata.open_Music(1);
                 closeBitmap();
                 break;
@@ -399,7 +399,7 @@ public class Loading
             case 21:
                 FullVar.fullVar.creatIndex(19);
                 FullVar.fullVar.creatIndex(21);
-                if (Gdata.MUSIC_MOUNT == 0)
+                if (Gdata.MUSIC_MOUNT == Gdata.MUSIC_OPEN)
                     Gdata.open_Music(1);
                 closeBitmap();
 
