@@ -51,31 +51,30 @@ public class GameMenu {
 
 		
 		
-		// Slots 16, 17 and 21 are offsets from button constants. Slot 5 and every slot above 21
-		// stay null.
-		im_menu[B_HELP_BACK+4] = Tools.createBitmapByStream("help_bg", "jpg");
-		im_menu[B_MOUNT_BACK+6]= Tools.createBitmapByStream("help_back");
+		// Slots 16, 17 and 21 have no button constant. Slot 5 and every slot above 21 stay null.
+		im_menu[16] = Tools.createBitmapByStream("help_bg", "jpg");
+		im_menu[17]= Tools.createBitmapByStream("help_back");
 
 		
-		im_menu[B_S_YQSIM+6] = Tools.createBitmapByStream("im_yaoqing");
+		im_menu[21] = Tools.createBitmapByStream("im_yaoqing");
 		
 		
 		// Layout assumes an 800x480 canvas. Play sits in the bottom-right corner and the other
 		// buttons along the bottom edge.
-		menu_x[B_PLAY] = 800 - im_menu[B_PLAY].getWidth();
-		menu_y[B_PLAY] = 480 - im_menu[B_PLAY].getHeight();
+		menu_x[B_PLAY] = MC.SCREEN_W - im_menu[B_PLAY].getWidth();
+		menu_y[B_PLAY] = MC.SCREEN_H - im_menu[B_PLAY].getHeight();
 
 		menu_x[B_HELP] = 300;
-		menu_y[B_HELP] = 480 - im_menu[B_HELP].getHeight();
+		menu_y[B_HELP] = MC.SCREEN_H - im_menu[B_HELP].getHeight();
 
 		menu_x[B_MOUNT] = 380;
-		menu_y[B_MOUNT] = 480 - im_menu[B_MOUNT].getHeight();
+		menu_y[B_MOUNT] = MC.SCREEN_H - im_menu[B_MOUNT].getHeight();
 
 		menu_x[B_ABOUT] = 460;
-		menu_y[B_ABOUT] = 480 - im_menu[B_ABOUT].getHeight();
+		menu_y[B_ABOUT] = MC.SCREEN_H - im_menu[B_ABOUT].getHeight();
 
-		menu_x[B_MOUNT_BG] = (800 - im_menu[B_MOUNT_BG].getWidth()) / 2;
-		menu_y[B_MOUNT_BG] = (480 - im_menu[B_MOUNT_BG].getHeight()) / 2;
+		menu_x[B_MOUNT_BG] = (MC.SCREEN_W - im_menu[B_MOUNT_BG].getWidth()) / 2;
+		menu_y[B_MOUNT_BG] = (MC.SCREEN_H - im_menu[B_MOUNT_BG].getHeight()) / 2;
 
 		// Settings controls are offsets from the centred panel, so they follow it.
 		menu_x[B_MOUNT_MUSIC] = menu_x[B_MOUNT_BG] + 85;
@@ -91,9 +90,9 @@ public class GameMenu {
 		menu_y[B_MOUNT_BACK] = menu_y[B_MOUNT_BG] + 2;
 		
 		
-		// Reads the width of slot 17 (help_back, B_HELP_BACK+5), so it must run after that image
-		// is loaded. The button's right edge lands at 805, 5 px past the 800 px screen.
-		menu_x[B_HELP_BACK] = 800-im_menu[B_HELP_BACK+5].getWidth()+5;
+		// Reads the width of slot 17 (help_back), so it must run after that image is loaded. The
+		// button's right edge lands at 805, 5 px past the 800 px screen.
+		menu_x[B_HELP_BACK] = MC.SCREEN_W-im_menu[17].getWidth()+5;
 		menu_y[B_HELP_BACK] = 420;
 		
 		
@@ -116,7 +115,7 @@ public class GameMenu {
 	public int enter_alph = 0, enter_sleep = 0, enter_time = 0;
 	public double m_xue_sx = 0, m_wei_sx = 1.1f;
 	public int m_wei_sleep = 0, m_wei_sleep_t = 0;
-	public int Index = 0;
+	public int Index = Index_Enter;
 
 	/**
 	 * Walks all MENUMAX slots, so the null ones are passed to Tools.closeimage too.
@@ -136,7 +135,7 @@ public class GameMenu {
 		Tools.drawImageME(g, im_menu[0], 0, 0, paint);
 
 		switch (Index) {
-		case 0:
+		case Index_Enter:
 			Tools.drawRoScImage_S(g, im_menu[B_HELP_BACK], 535, 0, 0, m_wei_sx,
 					m_wei_sx, im_menu[B_HELP_BACK].getWidth() / 2,
 					im_menu[B_HELP_BACK].getHeight() / 2, paint);
@@ -148,15 +147,15 @@ public class GameMenu {
 			Tools.drawButton(g, im_menu[B_ABOUT], menu_x[B_ABOUT],
 					menu_y[B_ABOUT], menu_sx[B_ABOUT], paint);
 			
-			Tools.drawButton(g, im_menu[B_S_YQSIM+6], menu_x[B_S_YQSIM],
+			Tools.drawButton(g, im_menu[21], menu_x[B_S_YQSIM],
 					menu_y[B_S_YQSIM], menu_sx[B_S_YQSIM], paint);
 			break;
-		case -1:
+		case Index_Menu:
 			Tools.drawRoScImage_S(g, im_menu[B_HELP_BACK], 535, 0, 0, m_wei_sx,
 					m_wei_sx, im_menu[B_HELP_BACK].getWidth() / 2,
 					im_menu[B_HELP_BACK].getHeight() / 2, paint);
-			Tools.drawRoScImage_S(g, im_menu[4], 800 - im_menu[4].getWidth(),
-					480 - im_menu[4].getHeight(), 0, m_xue_sx, m_xue_sx,
+			Tools.drawRoScImage_S(g, im_menu[4], MC.SCREEN_W - im_menu[4].getWidth(),
+					MC.SCREEN_H - im_menu[4].getHeight(), 0, m_xue_sx, m_xue_sx,
 					im_menu[4].getWidth(), im_menu[4].getHeight(), paint);
 			
 			paint.setAlpha(enter_alph);
@@ -171,18 +170,18 @@ public class GameMenu {
 					menu_y[B_MOUNT], menu_sx[B_MOUNT], paint);
 			Tools.drawButton(g, im_menu[B_ABOUT], menu_x[B_ABOUT],
 					menu_y[B_ABOUT], menu_sx[B_ABOUT], paint);
-			Tools.drawButton(g, im_menu[B_S_YQSIM+6], menu_x[B_S_YQSIM],
+			Tools.drawButton(g, im_menu[21], menu_x[B_S_YQSIM],
 					menu_y[B_S_YQSIM], menu_sx[B_S_YQSIM], paint);
 			break;
-		case 1:
-			Tools.drawImageME(g, im_menu[B_HELP_BACK + 4], 0, 0, paint);
+		case Index_Help:
+			Tools.drawImageME(g, im_menu[16], 0, 0, paint);
 
-			Tools.drawButton(g, im_menu[B_MOUNT_BACK+6], menu_x[B_HELP_BACK],
+			Tools.drawButton(g, im_menu[17], menu_x[B_HELP_BACK],
 					menu_y[B_HELP_BACK], menu_sx[B_HELP_BACK], paint);
 			break;
-		case 2:
+		case Index_Mount:
 			// Dims the whole screen behind the settings panel.
-			Tools.drawRectFall(g, 0, 0, 800, 480, Color.BLACK, 100, paint);
+			Tools.drawRectFall(g, 0, 0, MC.SCREEN_W, MC.SCREEN_H, Color.BLACK, 100, paint);
 			Tools.drawImageME(g, im_menu[B_MOUNT_BG], menu_x[B_MOUNT_BG],
 					menu_y[B_MOUNT_BG], paint);
 
@@ -203,11 +202,11 @@ public class GameMenu {
 			}
 		
 			// This control draws the B_MOUNT_JUCHI image but takes its position and press state
-			// from slot 11 (B_MOUNT_BACK).
-			Tools.drawButton(g, im_menu[B_MOUNT_JUCHI], menu_x[B_MOUNT_JUCHI+1],
-					menu_y[B_MOUNT_JUCHI+1], menu_sx[B_MOUNT_JUCHI+1], paint);
+			// from B_MOUNT_BACK.
+			Tools.drawButton(g, im_menu[B_MOUNT_JUCHI], menu_x[B_MOUNT_BACK],
+					menu_y[B_MOUNT_BACK], menu_sx[B_MOUNT_BACK], paint);
 			break;
-		case 3:
+		case Index_About:
 
 			break;
 		}
@@ -232,15 +231,15 @@ public class GameMenu {
 			}
 		}
 		switch (Index) {
-		case 0:
+		case Index_Enter:
 			// The intro lasts 30 update frames unless a release skips it first.
 			enter_time++;
 			if (enter_time >= 30) {
-				Index = -1;
+				Index = Index_Menu;
 				Gdata.sound_creat(46);
 			}
 			break;
-		case -1:
+		case Index_Menu:
 			// The backdrop reaches full scale on the third frame (0.4, 0.8, 1.2 clamped to 1).
 			// From then on the play button fades in by 30 per frame, reaching 255 on the ninth
 			// step (270 clamped).
@@ -259,9 +258,9 @@ public class GameMenu {
 				menu_vx = 0;
 			}
 			break;
-		case 2:
+		case Index_Mount:
 			break;
-		case 3:
+		case Index_About:
 			break;
 
 		}
@@ -269,10 +268,10 @@ public class GameMenu {
 
 	public void penDown() {
 		switch (Index) {
-		case 0:
+		case Index_Enter:
 			Tools.VibratorOpen();
 			break;
-		case -1:
+		case Index_Menu:
 			FullVar.fullVar.tm.create(TXManager.TX_RING, MC.tx[0], MC.ty[0], 1.0f);
 			Tools.VibratorOpen();
 			if (Tools.getPenDownRect(im_menu[B_PLAY], menu_x[B_PLAY], menu_y[B_PLAY])) {
@@ -281,7 +280,7 @@ public class GameMenu {
 
 			if (Tools.getPenDownRect(im_menu[B_HELP], menu_x[B_HELP], menu_y[B_HELP])) {
 				menu_sx[B_HELP] = 1;
-				Index = 1;
+				Index = Index_Help;
 			}
 
 			if (Tools.getPenDownRect(im_menu[B_HELP], menu_x[B_MOUNT],
@@ -308,7 +307,7 @@ public class GameMenu {
 				dialog.show();
 			}
 			
-			if (Tools.getPenDownRect(im_menu[B_S_YQSIM+6], menu_x[B_S_YQSIM], menu_y[B_S_YQSIM])) {
+			if (Tools.getPenDownRect(im_menu[21], menu_x[B_S_YQSIM], menu_y[B_S_YQSIM])) {
 				menu_sx[B_S_YQSIM] = 1;
 				MID.mid.editLayer.setEdit();
 							
@@ -316,13 +315,13 @@ public class GameMenu {
 
 			
 			break;
-		case 1:
-			if (Tools.getPenDownRect(im_menu[B_MOUNT_BACK+6], menu_x[B_HELP_BACK], menu_y[B_HELP_BACK])) {
+		case Index_Help:
+			if (Tools.getPenDownRect(im_menu[17], menu_x[B_HELP_BACK], menu_y[B_HELP_BACK])) {
 				menu_sx[B_HELP_BACK] = 1;
 			}
 			break;
 
-		case 2:
+		case Index_Mount:
 			if (Tools.getPenDownRect(im_menu[B_MOUNT_MUSIC], menu_x[B_MOUNT_MUSIC],
 					menu_y[B_MOUNT_MUSIC])) {
 				menu_sx[B_MOUNT_MUSIC] = 1;
@@ -331,9 +330,9 @@ public class GameMenu {
 					menu_y[B_MOUNT_SOUND])) {
 				menu_sx[B_MOUNT_SOUND] = 1;
 			}
-			if (Tools.getPenDownRect(im_menu[B_MOUNT_JUCHI], menu_x[B_MOUNT_JUCHI+1],
-					menu_y[B_MOUNT_JUCHI+1])) {
-				menu_sx[B_MOUNT_JUCHI+1] = 1;
+			if (Tools.getPenDownRect(im_menu[B_MOUNT_JUCHI], menu_x[B_MOUNT_BACK],
+					menu_y[B_MOUNT_BACK])) {
+				menu_sx[B_MOUNT_BACK] = 1;
 			}
 			break;
 		}
@@ -341,12 +340,12 @@ public class GameMenu {
 
 	public void penUp() {
 		switch (Index) {
-		case 0:
+		case Index_Enter:
 			// Any release during the intro jumps straight to the menu.
-			Index = -1;
+			Index = Index_Menu;
 			Gdata.sound_creat(46);
 			break;
-		case -1:
+		case Index_Menu:
 			// Play acts on release, and only if the pen is still over it. The other menu buttons
 			// act on pen-down.
 			if (Tools.getPenDownRect(im_menu[B_PLAY], menu_x[B_PLAY], menu_y[B_PLAY])) {
@@ -354,13 +353,13 @@ public class GameMenu {
 			}
 			
 			break;
-		case 1:
-			if (Tools.getPenDownRect(im_menu[B_MOUNT_BACK+6], menu_x[B_HELP_BACK], menu_y[B_HELP_BACK])) {
+		case Index_Help:
+			if (Tools.getPenDownRect(im_menu[17], menu_x[B_HELP_BACK], menu_y[B_HELP_BACK])) {
 				menu_sx[B_HELP_BACK] = 1;
-				Index = -1;
+				Index = Index_Menu;
 			}
 			break;
-		case 2:
+		case Index_Mount:
 			if (Tools.getPenDownRect(im_menu[B_MOUNT_MUSIC], menu_x[B_MOUNT_MUSIC],
 					menu_y[B_MOUNT_MUSIC])) {
 				Gdata.MusicMount();
@@ -372,16 +371,16 @@ public class GameMenu {
 				Gdata.SaveData();
 				menu_sx[B_MOUNT_SOUND] = 1;
 			}
-			if (Tools.getPenDownRect(im_menu[B_MOUNT_JUCHI], menu_x[B_MOUNT_JUCHI+1],
-					menu_y[B_MOUNT_JUCHI+1])) {
+			if (Tools.getPenDownRect(im_menu[B_MOUNT_JUCHI], menu_x[B_MOUNT_BACK],
+					menu_y[B_MOUNT_BACK])) {
 				Index = Index_Menu;
-				menu_sx[B_MOUNT_JUCHI+1] = 1;
+				menu_sx[B_MOUNT_BACK] = 1;
 			}
 			break;
-		case 3:
-			if (Tools.getPenDownRect(im_menu[B_MOUNT_BACK+6], menu_x[B_HELP_BACK], menu_y[B_HELP_BACK])) {
+		case Index_About:
+			if (Tools.getPenDownRect(im_menu[17], menu_x[B_HELP_BACK], menu_y[B_HELP_BACK])) {
 				menu_sx[B_HELP_BACK] = 1;
-				Index = -1;
+				Index = Index_Menu;
 			}
 			break;
 		}
