@@ -84,7 +84,7 @@ public class GunZBLayer {
 		gun_y[G_EVERY] = 0;
 		
 		
-		gun_x[G_PLAY] = 800 -im_gun[G_PLAY + 1].getWidth();
+		gun_x[G_PLAY] = MC.SCREEN_W -im_gun[G_PLAY + 1].getWidth();
 		gun_y[G_PLAY] = 0;
 
 		for (int i = 0; i < gun_sx.length; i++) {
@@ -199,8 +199,8 @@ public class GunZBLayer {
 	public void buyEqul(int id) {
 		switch (id) {
 		case 0:
-			if(Gdata.g_getAnyMoney(1000)){
-				Gdata.g_subMoney(1000);
+			if(Gdata.g_getAnyMoney(GameData.BUY_LEI_MONEY)){
+				Gdata.g_subMoney(GameData.BUY_LEI_MONEY);
 				GameData.SaveLeiNumData++;
 				Gdata.SaveData();
 			}else{
@@ -208,8 +208,8 @@ public class GunZBLayer {
 			}
 			break;
 		case 1:
-		    if(Gdata.g_getAnyMoney(500)){
-				Gdata.g_subMoney(500);
+		    if(Gdata.g_getAnyMoney(GameData.BUY_HP_MONEY)){
+				Gdata.g_subMoney(GameData.BUY_HP_MONEY);
 				GameData.SaveHpNumData++;
 				Gdata.SaveData();
 			}else{
@@ -336,7 +336,7 @@ public class GunZBLayer {
 					2);
 			Gdata.sound_creat(39);
 			
-			FullVar.fullVar.loading.creatLoad(1);
+			FullVar.fullVar.loading.creatLoad(Loading.LEVEL_TO_GAME);
 		}
 		if (Tools.getPenDownRect(im_gun[G_CJ + 1], gun_x[G_CJ],
 				gun_y[G_CJ])) {

@@ -20,7 +20,7 @@ public class LevelLayer {
 	public final int G_BUYBUT			= 47	;//按钮
 	public final int G_BUYEXIT			= 48	;//按钮
 	public final int LEVEL_LB			= 51	;
-	public Bitmap[] im_wep = new Bitmap[13];//武器图标
+	public Bitmap[] im_wep = new Bitmap[EqutLayer.WEPMAX];//武器图标
 	public Bitmap[] im_level = new Bitmap[LEVELMAX];
 	public int[] level_x = new int[LEVELMAX];
 	public int[] level_y = new int[LEVELMAX];
@@ -102,20 +102,20 @@ public class LevelLayer {
 		for(int i = 0 ; i < im_wep.length ; i ++){
 			im_wep[i] =  Tools.createBitmapByStream("wep_"+i);
 		}
-		level_x[LEVEL_BG] = (800-im_level[6].getWidth())/2;
-		level_y[LEVEL_BG] = (480-im_level[6].getHeight())/2;
+		level_x[LEVEL_BG] = (MC.SCREEN_W-im_level[6].getWidth())/2;
+		level_y[LEVEL_BG] = (MC.SCREEN_H-im_level[6].getHeight())/2;
 		// Slots 5 to 10 hold the six sub-level buttons, drawn with im_level[16..21]; e.g. slot 5
 		// sits one row (button height + 6) above panel top + 140.
-		for(int i = (LEVEL_BG - 25) ; i < (LEVEL_BG - 19) ; i++){
+		for(int i = 5 ; i < 11 ; i++){
 			level_x[i] = level_x[LEVEL_BG]+220;
-			level_y[i] = level_y[LEVEL_BG]+140+(i-(LEVEL_BG - 24))*(im_level[17].getHeight()+6);
+			level_y[i] = level_y[LEVEL_BG]+140+(i-6)*(im_level[17].getHeight()+6);
 		}
 		roat_r = 0;
 		qi_fi = 0;
 		top_y = 0;
 		creat_yanwu = 0;
 		m_reatMoney = 0;
-		level_x[LEVEL_EQUL] = 800 - im_level[28].getWidth();
+		level_x[LEVEL_EQUL] = MC.SCREEN_W - im_level[28].getWidth();
 		level_y[LEVEL_EQUL] = 0;
 		level_x[LEVEL_BACK] = -5;
 		level_y[LEVEL_BACK] = 0;
@@ -129,10 +129,10 @@ public class LevelLayer {
 		level_y[G_BUYEXIT] = 120;
 		level_x[LEVEL_LB] = 2;
 		level_y[LEVEL_LB] = 390;
-		level_x[LEVEL_LBBG] = (800 - im_level[45].getWidth())/2;
-		level_y[LEVEL_LBBG] = (480 - im_level[45].getHeight())/2;
+		level_x[LEVEL_LBBG] = (MC.SCREEN_W - im_level[45].getWidth())/2;
+		level_y[LEVEL_LBBG] = (MC.SCREEN_H - im_level[45].getHeight())/2;
 		if(first_enter){//首次领取
-			level_x[LEVEL_FIRST] = (800 - im_level[LEVEL_FIRST].getWidth())/2;
+			level_x[LEVEL_FIRST] = (MC.SCREEN_W - im_level[LEVEL_FIRST].getWidth())/2;
 			level_y[LEVEL_FIRST] = 364;
 		}
 		lb_sx = 1;
@@ -167,14 +167,14 @@ public class LevelLayer {
 			// GameRandBg must stay within 0..4 so the index lands on the loaded smal_ images at
 			// 7..11.
 			Tools.drawImageME(g, im_level[GameData.GameRandBg+7], level_x[LEVEL_BG]+33, level_y[LEVEL_BG]+66, paint);
-			for(int i = (LEVEL_BG - 25) ; i < (LEVEL_BG - 19) ; i ++){
+			for(int i = 5 ; i < 11 ; i ++){
 				Tools.drawButton(g, im_level[i+11],	level_x[i], level_y[i], level_sx[i], paint);
-				if(GameData.SaveLevelData[GameData.GameLevel][i-(LEVEL_BG - 25)] == 0){
+				if(GameData.SaveLevelData[GameData.GameLevel][i-5] == 0){
 					Tools.drawImageME(g, im_level[30], level_x[i]+250, level_y[i]+5, paint);
 				}
-				if(GameData.SaveScoreData[GameData.GameLevel][i-(LEVEL_BG - 25)] != 0){
+				if(GameData.SaveScoreData[GameData.GameLevel][i-5] != 0){
 					// A score of 1 to 5 picks js_0..js_4 at slots 31..35; 0 draws nothing.
-					Tools.drawImageME(g, im_level[GameData.SaveScoreData[GameData.GameLevel][i-(LEVEL_BG - 25)]+30], level_x[i]+190, level_y[i]+5, paint);
+					Tools.drawImageME(g, im_level[GameData.SaveScoreData[GameData.GameLevel][i-5]+30], level_x[i]+190, level_y[i]+5, paint);
 				}
 			}
 			Tools.drawButton(g, im_level[27], level_x[LEVEL_CLOSE], level_y[LEVEL_CLOSE], level_sx[LEVEL_CLOSE], paint);
@@ -191,18 +191,18 @@ public class LevelLayer {
 		// Drawn after the buttons so the 150-alpha black layer dims them; the popup below is drawn
 		// last and sits on top.
 		if(first_enter){
-			Tools.drawRectFall(g, 0, 0, 800, 480, 0xff000000, 150, paint);
+			Tools.drawRectFall(g, 0, 0, MC.SCREEN_W, MC.SCREEN_H, 0xff000000, 150, paint);
 			Tools.drawImageME(g, im_level[42], 
-					(800-im_level[42].getWidth())/2, 
-					(480-im_level[42].getHeight())/2, paint);
-			Tools.drawStringME(g, (800-im_level[42].getWidth())/2+159, 
-					(480-im_level[42].getHeight())/2+301, 18, "X2", 0xffffffff, 0, paint);
-			Tools.drawStringME(g, (800-im_level[42].getWidth())/2+349, 
-					(480-im_level[42].getHeight())/2+301, 18, "X3", 0xffffffff, 0, paint);
+					(MC.SCREEN_W-im_level[42].getWidth())/2, 
+					(MC.SCREEN_H-im_level[42].getHeight())/2, paint);
+			Tools.drawStringME(g, (MC.SCREEN_W-im_level[42].getWidth())/2+159, 
+					(MC.SCREEN_H-im_level[42].getHeight())/2+301, 18, "X2", 0xffffffff, 0, paint);
+			Tools.drawStringME(g, (MC.SCREEN_W-im_level[42].getWidth())/2+349, 
+					(MC.SCREEN_H-im_level[42].getHeight())/2+301, 18, "X3", 0xffffffff, 0, paint);
 			Tools.drawButton(g, im_level[LEVEL_FIRST], level_x[LEVEL_FIRST], level_y[LEVEL_FIRST], level_sx[LEVEL_FIRST], paint);
 		}
 		if(open_game){
-			Tools.drawRectFall(g, 0, 0, 800, 480, 0xff000000, 150, paint);
+			Tools.drawRectFall(g, 0, 0, MC.SCREEN_W, MC.SCREEN_H, 0xff000000, 150, paint);
 			Tools.drawImageME(g, im_level[45], level_x[LEVEL_LBBG], level_y[LEVEL_LBBG], paint);
 			Tools.drawButton(g, im_level[G_BUYEXIT],	level_x[G_BUYEXIT], level_y[G_BUYEXIT], level_sx[G_BUYEXIT], paint);
 		}
@@ -262,7 +262,7 @@ public class LevelLayer {
 				level_sx[LEVEL_LB] = 1;
 			}
 			if(Index == LevelIndex_L){
-				for(int i = (LEVEL_BG - 25) ; i < (LEVEL_BG - 19) ; i ++){
+				for(int i = 5 ; i < 11 ; i ++){
 					if(Tools.getPenDownRect(im_level[i+11], level_x[i], level_y[i])){
 						level_sx[i] = 1;
 					}
@@ -321,7 +321,7 @@ public class LevelLayer {
 				level_sx[LEVEL_LB] = 1;
 			}
 			switch(Index){
-			case 0:
+			case LevelIndex_B:
 				// The loop does not stop on a hit, so where circles overlap the highest matching
 				// index decides GameLevel.
 				for(int i = 0 ; i < 5 ; i ++){
@@ -336,12 +336,12 @@ public class LevelLayer {
 			case LevelIndex_L:
 				// Sub-level buttons count only when the tap also falls inside the panel image.
 				if(Tools.getPenDownRect(im_level[6], level_x[LEVEL_BG], level_y[LEVEL_BG])){
-					for(int i = (LEVEL_BG - 25)  ; i < (LEVEL_BG - 19)  ; i++){
+					for(int i = 5  ; i < 11  ; i++){
 						if(Tools.getPenDownRect(im_level[i+11], level_x[i], level_y[i])){
 							// A SaveLevelData value of 1 opens the sub-level; any other value
 							// shows the locked toast.
-							if(GameData.SaveLevelData[GameData.GameLevel][i-(LEVEL_BG - 25)] == 1){
-								GameData.GameSmalLevel = i-(LEVEL_BG - 25);
+							if(GameData.SaveLevelData[GameData.GameLevel][i-5] == 1){
+								GameData.GameSmalLevel = i-5;
 								if(GameData.GameOpenSIM == 0)
 								if(GameData.GameLevel >= 0 && 
 										(GameData.GameSmalLevel == 2 || GameData.GameSmalLevel == 4 ) && 
@@ -368,7 +368,7 @@ public class LevelLayer {
 						}
 					}
 					if(Tools.getPenDownRect(im_level[27], level_x[LEVEL_CLOSE], level_y[LEVEL_CLOSE])){
-						Index = 0;
+						Index = LevelIndex_B;
 						level_sx[LEVEL_CLOSE] = 1;
 					}
 				}

@@ -191,8 +191,8 @@ public class GunZBLayer {
 	public void buyEqul(int id){
 		switch(id){
 		case 0:
-			if(Gdata.g_getAnyMoney(1000)){
-				Gdata.g_subMoney(1000);
+			if(Gdata.g_getAnyMoney(GameData.BUY_LEI_MONEY)){
+				Gdata.g_subMoney(GameData.BUY_LEI_MONEY);
 				GameData.SaveLeiNumData++;
 				Gdata.SaveData();
 			}else{
@@ -200,8 +200,8 @@ public class GunZBLayer {
 			}
 			break;
 		case 1:
-			if(Gdata.g_getAnyMoney(500)){
-				Gdata.g_subMoney(500);
+			if(Gdata.g_getAnyMoney(GameData.BUY_HP_MONEY)){
+				Gdata.g_subMoney(GameData.BUY_HP_MONEY);
 				GameData.SaveHpNumData++;
 				Gdata.SaveData();
 			}else{
@@ -313,7 +313,7 @@ public class GunZBLayer {
 		if(Tools.getPenDownRect(im_gun[6], gun_x[5], gun_y[5])){
 			GameData.GameMooIndex=Tools.math_random(random, 0, 2);
 			Gdata.sound_creat(39);
-			FullVar.fullVar.loading.creatLoad(1);
+			FullVar.fullVar.loading.creatLoad(Loading.LEVEL_TO_GAME);
 		}
 		//成就
 		if(Tools.getPenDownRect(im_gun[7], gun_x[6], gun_y[6])){

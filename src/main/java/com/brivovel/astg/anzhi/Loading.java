@@ -376,7 +376,7 @@ public class Loading
                     if (GameData.SaveScoreData[GameData.GameLevel][GameData.GameSmalLevel] > 0)
                         GameData.GameLevel++;
                 GameData.GameRandBg = Tools.math_random(random, 0, 3);
-                FullVar.fullVar.levelMenu.Index = 2;
+                FullVar.fullVar.levelMenu.Index = FullVar.fullVar.levelMenu.LevelIndex_L;
                 if (Gdata.MUSIC_MOUNT == Gdata.MUSIC_OPEN)
                     Gdata.open_Music(1);
                 closeBitmap();
