@@ -15,13 +15,13 @@ public class CJLayer {
 	public final int C_BACK=1;/*返回*/
 	/* 主要成就面板Bitmap */
 	Bitmap im_equt[] = new Bitmap[30];
-	Bitmap im_sm[] = new Bitmap[13];
+	Bitmap im_sm[] = new Bitmap[CJMAX];
 	/**
 	 * Unscrolled top edge of each achievement row; the scroll clamps in penUp keep the list inside
 	 * the screen.
 	 */
-	public int wep_y[] = new int[13];
-	public int wep_x[] = new int[13];
+	public int wep_y[] = new int[CJMAX];
+	public int wep_x[] = new int[CJMAX];
 	/* 放置坐标 */
 	public int equt_x[] = new int[30];
 	public int equt_y[] = new int[30];
@@ -70,13 +70,13 @@ public class CJLayer {
 		 */
 		int i;
 
-		for (i = 0; i < 13; i++) {
+		for (i = 0; i < CJMAX; i++) {
 			wep_x[i] = 0;
 			// Rows are stacked with no gap: with a 100 px row image, row 3 starts at y = 300.
 			wep_y[i] = im_equt[0].getHeight()*(i);
 		}
-		equt_x[1] = 610;
-		equt_y[1] = 400;
+		equt_x[C_BACK] = 610;
+		equt_y[C_BACK] = 400;
 		// Runs the unlock checks on every construction, so progress made since the last visit
 		// shows up when the panel opens.
 		this.addCJ();// 加载成就
@@ -103,7 +103,7 @@ public class CJLayer {
 		/*背景*/
 		Tools.drawImageME(g, im_equt[2], 0, 0, p);		
 		/* 画成就列表 */
-		for (int i = 0; i < 13; i++) {
+		for (int i = 0; i < CJMAX; i++) {
 
 			// vy is the live drag offset, so rows follow the finger before penUp commits it.
 			Tools.drawImageME(g, im_equt[0], wep_x[i], wep_y[i] + vy, p);
@@ -266,12 +266,12 @@ public class CJLayer {
 			}
 		}
 		// Bottom clamp, checked after the top one, so it wins when both apply.
-		if (wep_y[12] < 480) {
+		if (wep_y[CJMAX - 1] < MC.SCREEN_H) {
 
 			for (int i = 0; i < wep_y.length; i++) {
 				// Puts the bottom of the last row at y = 480: with 100 px rows the offset is 1300
 				// - 480 = 820, so row 0 starts at -820.
-				wep_y[i] = im_equt[0].getHeight()*(i) - (im_equt[0].getHeight()*13-480) ;
+				wep_y[i] = im_equt[0].getHeight()*(i) - (im_equt[0].getHeight()*CJMAX-MC.SCREEN_H) ;
 			}
 		}
 		for (int i = 0; i < equt_sx.length; i++) {

@@ -93,7 +93,7 @@ public class Demo implements View.OnClickListener {
 		purchase = SMSPurchase.getInstance();
 		// The order is sent through mHandler, so smsOrder runs on the thread whose Looper the
 		// handler was created with.
-		mHandler.sendEmptyMessage(1);
+		mHandler.sendEmptyMessage(ITEM0);
 		
 	}
 	
@@ -183,7 +183,7 @@ public class Demo implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case ITEM0:
 				
 				order(instance, mListener);
 				break;

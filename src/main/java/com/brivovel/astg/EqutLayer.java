@@ -70,39 +70,39 @@ public class EqutLayer {
 		//已装备图片
 		im_equt[11] = Tools.createBitmapByStream("eq_yzb");
 		//购买按钮图片
-		im_equt[12] = Tools.createBitmapByStream("jiahao");
+		im_equt[G_BUYMONEY] = Tools.createBitmapByStream("jiahao");
 		//购买无限 弹夹
-		im_equt[13] = Tools.createBitmapByStream("wuxian_danjia");
+		im_equt[G_BUYSIM] = Tools.createBitmapByStream("wuxian_danjia");
 		//Super
 		im_equt[14] = Tools.createBitmapByStream("gun_hot");
 		//强化列表背景
-		im_equt[15] = Tools.createBitmapByStream("game_open");
-		im_equt[16] = Tools.createBitmapByStream("game_open_2");
+		im_equt[G_QHLB_BG] = Tools.createBitmapByStream("game_open");
+		im_equt[G_QHLB_EXIT] = Tools.createBitmapByStream("game_open_2");
 
-		equt_x[0] = -5;
-		equt_y[0] = 0;
-		equt_x[1] = 0;
-		equt_y[1] = 280;
-		equt_x[2] = 0;
-		equt_y[2] = 380;
-		equt_x[3] = 0;
-		equt_y[3] = 310;
+		equt_x[W_BACK] = -5;
+		equt_y[W_BACK] = 0;
+		equt_x[W_TAPWEP] = 0;
+		equt_y[W_TAPWEP] = 280;
+		equt_x[W_TAPZD] = 0;
+		equt_y[W_TAPZD] = 380;
+		equt_x[W_TAPLUCK] = 0;
+		equt_y[W_TAPLUCK] = 310;
 	
-		equt_x[12] = 310;
-		equt_y[12] = 430;
+		equt_x[G_BUYMONEY] = 310;
+		equt_y[G_BUYMONEY] = 430;
 		// 幸运币兑换按钮
-		equt_x[14] = 525;
-		equt_y[14] = 430;
+		equt_x[G_XYBMONEY] = 525;
+		equt_y[G_XYBMONEY] = 430;
 		
 		//无限弹夹
-		equt_x[13] = 450;
-		equt_y[13] = 330;
+		equt_x[G_BUYSIM] = 450;
+		equt_y[G_BUYSIM] = 330;
 		
 		//强化列表背景
-		equt_x[15] = (800 - im_equt[15].getWidth()) / 2;
-		equt_y[15] = (480 - im_equt[15].getHeight()) / 2;
-		equt_x[16] = 600;
-		equt_y[16] = 120;
+		equt_x[G_QHLB_BG] = (MC.SCREEN_W - im_equt[G_QHLB_BG].getWidth()) / 2;
+		equt_y[G_QHLB_BG] = (MC.SCREEN_H - im_equt[G_QHLB_BG].getHeight()) / 2;
+		equt_x[G_QHLB_EXIT] = 600;
+		equt_y[G_QHLB_EXIT] = 120;
 		
 		
 		
@@ -163,7 +163,7 @@ public class EqutLayer {
 			if (FullVar.PACK_WOOFD[0]==l||FullVar.PACK_WOOFD[1]==l) {
 				// Right-aligned 25 pixels from the screen edge on any card held in either pack
 				// slot.
-				Tools.drawImageME(g, im_equt[11], 800- im_equt[11].getWidth()-25, wep_y[l] + vy + 10, p);
+				Tools.drawImageME(g, im_equt[11], MC.SCREEN_W- im_equt[11].getWidth()-25, wep_y[l] + vy + 10, p);
 			}
 			if((l==3||l==7||l==10)&&GameData.SaveWepData[l] == 1){
 				Tools.drawImageME(g, im_equt[14], wep_x[l] + 119, wep_y[l] + vy -6, p);
@@ -181,10 +181,10 @@ public class EqutLayer {
 					equt_y[G_BUYSIM], equt_sx[G_BUYSIM], p);
 		}
 		if (GameData.SaveZDMax[wepID]==1) {
-			Tools.drawStringME(g, 800 - 310, 480 - 65, 25, "无限", 0xffffffff,
+			Tools.drawStringME(g, MC.SCREEN_W - 310, MC.SCREEN_H - 65, 25, "无限", 0xffffffff,
 					0, p);
 		}else {
-			Tools.drawStringME(g, 800 - 310, 480 - 65, 28, ""
+			Tools.drawStringME(g, MC.SCREEN_W - 310, MC.SCREEN_H - 65, 28, ""
 					+ GameData.SaveWepDZd[wepID], 0xffffffff, 0, p);
 		}
 		Tools.drawImageME(g, im_sm[wepID], 310, 10, p);
@@ -194,7 +194,7 @@ public class EqutLayer {
 		Tools.drawButton(g, im_equt[5], equt_x[W_TAPZD],
 				equt_y[W_TAPZD], equt_sx[W_TAPZD], p);
 		// 金幣
-		Tools.drawStringME(g, 200, 480 - 12, 27, "" + GameData.SaveMoneyData,
+		Tools.drawStringME(g, 200, MC.SCREEN_H - 12, 27, "" + GameData.SaveMoneyData,
 				0xffffffff, 0, p);
 		// 金幣購買
 		Tools.drawRoScImage_S(g,
@@ -203,7 +203,7 @@ public class EqutLayer {
 				im_equt[G_BUYMONEY].getWidth() / 2,
 				im_equt[G_BUYMONEY].getHeight() / 2, p);
 		// 幸運幣
-		Tools.drawStringME(g, 410, 480 - 12, 27,
+		Tools.drawStringME(g, 410, MC.SCREEN_H - 12, 27,
 				"" + GameData.g_SaveXinYunMoney, 0xffffffff,
 				0, p);
 		// 幸運幣購買
@@ -252,7 +252,7 @@ public class EqutLayer {
 		}
 		
 		if (equl_qh_lb) {
-			Tools.drawRectFall(g, 0, 0, 800, 480, 0xff000000, 150, p);
+			Tools.drawRectFall(g, 0, 0, MC.SCREEN_W, MC.SCREEN_H, 0xff000000, 150, p);
 			Tools.drawImageME(g, im_equt[G_QHLB_BG], equt_x[G_QHLB_BG], equt_y[G_QHLB_BG], p);
 			Tools.drawButton(g, im_equt[G_QHLB_EXIT], equt_x[G_QHLB_EXIT], equt_y[G_QHLB_EXIT], equt_sx[G_QHLB_EXIT], p);
 		}
@@ -526,7 +526,7 @@ public class EqutLayer {
 						wep_y[i] = i * 120;
 					}
 				}
-				if (wep_y[12] < 480) {
+				if (wep_y[WEPMAX - 1] < MC.SCREEN_H) {
 					for (int i = 0; i < wep_y.length; i++) {
 						// Bottom clamp: 12*120 - 1080 = 360, so the last 120-high card ends
 						// exactly at the 480 bottom edge. The 13 cards span 1560, so the list can

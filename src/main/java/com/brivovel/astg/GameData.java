@@ -88,7 +88,7 @@ public class GameData
                 // Shows the 1-based wave after the increment. Clearing wave 0 of a 4-wave stage
                 // gives "Wave: 2/4!".
                 TX_Sleep.str_sleep = (new StringBuilder("Wave: ")).append(GameCreatBo + 1).append("/").append(npcZLData[GameLevel][GameSmalLevel][0]).append("!").toString();
-                FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100F);
+                FullVar.fullVar.tm.create(TXManager.TX_TEXT, MC.SCREEN_W, 140, 100F);
                 GameNextTime += 40;
                 GameNpcSum = npcZLData[GameLevel][GameSmalLevel][GameCreatBo + 1];
                 FullVar.fullVar.tm.create(TXManager.TX_WAVE, 400, 120, 1.0F);
@@ -124,19 +124,19 @@ public class GameData
             {
             case BOO_NONE:
                 TX_Sleep.str_sleep = (new StringBuilder("Wave: 1/")).append(npcZLData[GameLevel][GameSmalLevel][0]).append("!").toString();
-                FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100F);
+                FullVar.fullVar.tm.create(TXManager.TX_TEXT, MC.SCREEN_W, 140, 100F);
                 break;
 
             case BOO_KILL:
                 // Column 1 of otherZLData supplies the number shown in kill mode.
                 TX_Sleep.str_sleep = (new StringBuilder("\u5F53\u524D\u4EFB\u52A1\uFF1A\u6740\u6B7B")).append(otherZLData[GameLevel][GameSmalLevel][1]).append("\u4E2A\u4E27\u5C38!").toString();
-                FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100F);
+                FullVar.fullVar.tm.create(TXManager.TX_TEXT, MC.SCREEN_W, 140, 100F);
                 break;
 
             case BOO_TIME:
                 // Column 0 is in seconds, shown as n / 60 and n % 60, so 150 gives 2 and 30.
                 TX_Sleep.str_sleep = (new StringBuilder("\u5F53\u524D\u4EFB\u52A1\uFF1A\u575A\u5B88")).append(otherZLData[GameLevel][GameSmalLevel][0] / 60).append("\u5206").append(otherZLData[GameLevel][GameSmalLevel][0] % 60).append("\u79D2!").toString();
-                FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100F);
+                FullVar.fullVar.tm.create(TXManager.TX_TEXT, MC.SCREEN_W, 140, 100F);
                 break;
             }
         }
@@ -247,12 +247,12 @@ public class GameData
     /**
      * This array and SaveScoreData are sized LEVEL_MAX by LEVEL_SML.
      */
-    public static int SaveLevelData[][] = new int[5][6];
+    public static int SaveLevelData[][] = new int[LEVEL_MAX][LEVEL_SML];
     public static int SaveWepData[] = new int[13];
     public static int SaveZDMax[] = new int[13];
     public static int SaveWepDZd[] = new int[13];
     public static int SaveCjSum[] = new int[13];
-    public static int SaveScoreData[][] = new int[5][6];
+    public static int SaveScoreData[][] = new int[LEVEL_MAX][LEVEL_SML];
     public static int SaveDeadNpcSum = 0;
     public static int SaveDeadBossSum = 0;
     public static int SaveRoleExp = 0;

@@ -90,7 +90,7 @@ public class JniTestHelper {
 				GameSmS = China_LoveGame;
 			} else {
 				SIM_TYPE = CMCC;
-				GameSmS = 99;
+				GameSmS = China_Mobile_Market;
 				chinaMM = new Demo(MID.mid, MID.mid);
 			}
 		}

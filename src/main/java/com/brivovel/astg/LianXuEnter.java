@@ -32,25 +32,25 @@ public class LianXuEnter {
 		im_lq[0] =  Tools.createBitmapByStream("e_lq_bg");
 		im_lq[1] =  Tools.createBitmapByStream("e_lq_ok");
 		im_lq[2] =  Tools.createBitmapByStream("e_lq_this");
-		ui_x[0] = (800 - im_lq[1].getWidth())/2;
-		ui_y[0] = 365;
+		ui_x[B_OK] = (MC.SCREEN_W - im_lq[1].getWidth())/2;
+		ui_y[B_OK] = 365;
 		alph_sleep		= 0;
 		alph_sleep_t	= 0;
 		alph_bg			= 0;
 	}
 	public void onDraw(Canvas g , Paint paint){
-		Tools.drawRectFall(g, 0, 0, 800, 480, 0xff000000, 180, paint);
-		Tools.drawImageME(g, im_lq[0], (800 - im_lq[0].getWidth())/2, (480 - im_lq[0].getHeight())/2, paint);
-		Tools.drawButton(g, im_lq[1], ui_x[0], ui_y[0], ui_sx[0], paint);
+		Tools.drawRectFall(g, 0, 0, MC.SCREEN_W, MC.SCREEN_H, 0xff000000, 180, paint);
+		Tools.drawImageME(g, im_lq[0], (MC.SCREEN_W - im_lq[0].getWidth())/2, (MC.SCREEN_H - im_lq[0].getHeight())/2, paint);
+		Tools.drawButton(g, im_lq[1], ui_x[B_OK], ui_y[B_OK], ui_sx[B_OK], paint);
 		paint.setAlpha(alph_bg);
 		if(GameData.g_LianXuEnterDay <= 8){
 			// g_LianXuEnterDay must be at least 1 here; days past 8 keep the highlight on the last
 			// cell.
-			Tools.drawImageME(g, im_lq[2], (800 - im_lq[0].getWidth())/2+zcData[GameData.g_LianXuEnterDay-1][0], 
-					(480 - im_lq[0].getHeight())/2+zcData[GameData.g_LianXuEnterDay-1][1], paint);
+			Tools.drawImageME(g, im_lq[2], (MC.SCREEN_W - im_lq[0].getWidth())/2+zcData[GameData.g_LianXuEnterDay-1][0], 
+					(MC.SCREEN_H - im_lq[0].getHeight())/2+zcData[GameData.g_LianXuEnterDay-1][1], paint);
 		}else{
-			Tools.drawImageME(g, im_lq[2], (800 - im_lq[0].getWidth())/2+zcData[7][0], 
-					(480 - im_lq[0].getHeight())/2+zcData[7][1], paint);
+			Tools.drawImageME(g, im_lq[2], (MC.SCREEN_W - im_lq[0].getWidth())/2+zcData[7][0], 
+					(MC.SCREEN_H - im_lq[0].getHeight())/2+zcData[7][1], paint);
 		}
 		// Restore full alpha so later drawing with this shared paint is not faded.
 		paint.setAlpha(255);
@@ -74,13 +74,13 @@ public class LianXuEnter {
 		}
 	}
 	public void penDown(){
-		if(Tools.getPenDownRect(im_lq[1], ui_x[0], ui_y[0])){
-			ui_sx[0] = 1;
+		if(Tools.getPenDownRect(im_lq[1], ui_x[B_OK], ui_y[B_OK])){
+			ui_sx[B_OK] = 1;
 		}
 	}
 	public void penUp(){
-		if(Tools.getPenDownRect(im_lq[1], ui_x[0], ui_y[0])){
-			ui_sx[0] = 1;
+		if(Tools.getPenDownRect(im_lq[1], ui_x[B_OK], ui_y[B_OK])){
+			ui_sx[B_OK] = 1;
 			GameData.g_YesNoDay = true;
 			// Days 1 to 7 get the switch rewards; day 8 and beyond, or any other value, get 20
 			// lucky coins and the eighth message.

@@ -101,7 +101,7 @@ public class RoleNode {
 	public void onDraw(Canvas g, Paint p) {
 		int w = wep();
 		if (hurtT > 0)
-			Tools.drawRectFall(g, 0, 0, 800, 480, 0xffff0000, hurtT * 15, p);
+			Tools.drawRectFall(g, 0, 0, MC.SCREEN_W, MC.SCREEN_H, 0xffff0000, hurtT * 15, p);
 		if (im[0] != null)
 			Tools.drawImageME(g, im[0], cx - im[0].getWidth() / 2, cy - im[0].getHeight() / 2, p);
 		// 枪随准星左右移动, 开枪时后坐

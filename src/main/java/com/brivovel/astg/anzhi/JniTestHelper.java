@@ -53,7 +53,7 @@ public class JniTestHelper {
 				GameSmS=China_LoveGame;
 			} else { // 未识别的运营商
 				SIM_TYPE = CMCC;
-				GameSmS=99;
+				GameSmS=China_Mobile_Market;
 				chinaMM = new Demo(MID.mid, MID.mid);
 			}
 		}
