@@ -21,13 +21,13 @@ public class GunZBLayer {
 	
 	public final int GZBMAX=40;
 	
-	public final int G_ZHU=0;		//武器架背景
+	public final int G_ZHU=0;		//主武器
 	
-	public final int G_FU=1;		//主武器
+	public final int G_FU=1;		//副武器
 	
-	public final int G_LEI=2;		//副武器
+	public final int G_LEI=2;		//手雷
 	
-	public final int G_HP=3;		//手雷
+	public final int G_HP=3;		//医疗包
 	
 	
 	public final int G_BACK=4;		//关闭装备面板
@@ -60,16 +60,16 @@ public class GunZBLayer {
 	Random random=new Random();
 	
 	public GunZBLayer(){
-		im_gun[G_ZHU]=Tools.createBitmapByStream("gun_bg","jpg");
-		im_gun[G_FU]=Tools.createBitmapByStream("gun_zhu");
-		im_gun[G_LEI]=Tools.createBitmapByStream("gun_fu");
-		im_gun[G_HP]=Tools.createBitmapByStream("gun_lei");
-		im_gun[G_BACK]=Tools.createBitmapByStream("gun_hp");
-		im_gun[G_PLAY]=Tools.createBitmapByStream("equl_back");
-		im_gun[G_CJ]=Tools.createBitmapByStream("equl_play");
-		im_gun[G_PRIZE]=Tools.createBitmapByStream("eq_cj");
-		im_gun[G_BUYMONEY]=Tools.createBitmapByStream("eq_pr");
-		im_gun[G_EVERY]=Tools.createBitmapByStream("xunzhang_0_0");
+		im_gun[0]=Tools.createBitmapByStream("gun_bg","jpg");
+		im_gun[G_ZHU + 1]=Tools.createBitmapByStream("gun_zhu");
+		im_gun[G_FU + 1]=Tools.createBitmapByStream("gun_fu");
+		im_gun[G_LEI + 1]=Tools.createBitmapByStream("gun_lei");
+		im_gun[G_HP + 1]=Tools.createBitmapByStream("gun_hp");
+		im_gun[G_BACK + 1]=Tools.createBitmapByStream("equl_back");
+		im_gun[G_PLAY + 1]=Tools.createBitmapByStream("equl_play");
+		im_gun[G_CJ + 1]=Tools.createBitmapByStream("eq_cj");
+		im_gun[G_PRIZE + 1]=Tools.createBitmapByStream("eq_pr");
+		im_gun[9]=Tools.createBitmapByStream("xunzhang_0_0");
 		im_gun[10]=Tools.createBitmapByStream("xunzhang_1_0");
 		im_gun[11]=Tools.createBitmapByStream("xunzhang_2_0");
 		im_gun[12]=Tools.createBitmapByStream("xunzhang_3_0");
@@ -83,14 +83,14 @@ public class GunZBLayer {
 		im_gun[19]=Tools.createBitmapByStream("jiahao");
 		im_gun[20]=Tools.createBitmapByStream("every_but");
 		
-		gun_x[0]=300;
-		gun_y[0]=200;
-		gun_x[1]=550;
-		gun_y[1]=200;
-		gun_x[2]=300;
-		gun_y[2]=366;
-		gun_x[3]=550;
-		gun_y[3]=366;
+		gun_x[G_ZHU]=300;
+		gun_y[G_ZHU]=200;
+		gun_x[G_FU]=550;
+		gun_y[G_FU]=200;
+		gun_x[G_LEI]=300;
+		gun_y[G_LEI]=366;
+		gun_x[G_HP]=550;
+		gun_y[G_HP]=366;
 		gun_x[G_BACK]=0;
 		gun_y[G_BACK]=0;
 		gun_x[G_CJ]=150;
@@ -104,7 +104,7 @@ public class GunZBLayer {
 		gun_x[G_EVERY]=300;
 		gun_y[G_EVERY]=0;
 		
-		gun_x[G_PLAY]=800-im_gun[G_CJ].getWidth();
+		gun_x[G_PLAY]=MC.SCREEN_W-im_gun[G_PLAY + 1].getWidth();
 		gun_y[G_PLAY]=0;
 		
 		for(int i=0;i<gun_sx.length;i++){
@@ -124,54 +124,54 @@ public class GunZBLayer {
 		Tools.drawRoScImage_S(g, FullVar.fullVar.levelMenu.im_wep[FullVar.PACK_WOOFD[0]], zbData[0][0], zbData[0][1],0,0.4f,0.4f,0,0, paint);
 		Tools.drawRoScImage_S(g, FullVar.fullVar.levelMenu.im_wep[FullVar.PACK_WOOFD[1]], zbData[1][0], zbData[1][1],0,0.4f,0.4f,0,0, paint);
 		
-		Tools.drawButton(g, im_gun[G_FU], gun_x[0], gun_y[0], gun_sx[0], paint);
+		Tools.drawButton(g, im_gun[G_ZHU + 1], gun_x[G_ZHU], gun_y[G_ZHU], gun_sx[G_ZHU], paint);
 		if(GameData.SaveZDMax[FullVar.PACK_WOOFD[0]]==1){
-			Tools.drawStringME(g, gun_x[0]+100, gun_y[0]+28, 15, "无限", 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+			Tools.drawStringME(g, gun_x[G_ZHU]+100, gun_y[G_ZHU]+28, 15, "无限", 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
 		}else{
-			Tools.drawStringME(g, gun_x[0]+95, gun_y[0]+28, 28, ""+GameData.SaveWepDZd[FullVar.PACK_WOOFD[0]], 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+			Tools.drawStringME(g, gun_x[G_ZHU]+95, gun_y[G_ZHU]+28, 28, ""+GameData.SaveWepDZd[FullVar.PACK_WOOFD[0]], 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
 		}
 		
 		
-		Tools.drawButton(g, im_gun[G_LEI], gun_x[1], gun_y[1], gun_sx[1], paint);
+		Tools.drawButton(g, im_gun[G_FU + 1], gun_x[G_FU], gun_y[G_FU], gun_sx[G_FU], paint);
 		if(GameData.SaveZDMax[FullVar.PACK_WOOFD[1]]==1){
-			Tools.drawStringME(g, gun_x[1]+100, gun_y[1]+28, 15, "无限", 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+			Tools.drawStringME(g, gun_x[G_FU]+100, gun_y[G_FU]+28, 15, "无限", 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
 		}else{
-			Tools.drawStringME(g, gun_x[1]+95, gun_y[1]+28, 28, ""+GameData.SaveWepDZd[FullVar.PACK_WOOFD[1]], 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+			Tools.drawStringME(g, gun_x[G_FU]+95, gun_y[G_FU]+28, 28, ""+GameData.SaveWepDZd[FullVar.PACK_WOOFD[1]], 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
 		}
 		
 		
-		Tools.drawButton(g, im_gun[G_HP], gun_x[2], gun_y[2], gun_sx[2], paint);
-		Tools.drawStringME(g, gun_x[2]+90, gun_y[2]+28, 28, ""+GameData.SaveLeiNumData, 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+		Tools.drawButton(g, im_gun[G_LEI + 1], gun_x[G_LEI], gun_y[G_LEI], gun_sx[G_LEI], paint);
+		Tools.drawStringME(g, gun_x[G_LEI]+90, gun_y[G_LEI]+28, 28, ""+GameData.SaveLeiNumData, 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
 		
-		Tools.drawButton(g, im_gun[4], gun_x[3], gun_y[3], gun_sx[3], paint);
-		Tools.drawStringME(g, gun_x[3]+100, gun_y[3]+28, 28, ""+GameData.SaveHpNumData, 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
+		Tools.drawButton(g, im_gun[G_HP + 1], gun_x[G_HP], gun_y[G_HP], gun_sx[G_HP], paint);
+		Tools.drawStringME(g, gun_x[G_HP]+100, gun_y[G_HP]+28, 28, ""+GameData.SaveHpNumData, 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
 		
 		//章数
 		Tools.drawStringME(g, 237, 405, 28, ""+(GameData.Lvv+1), 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
 		
 		//back
-		Tools.drawButton(g, im_gun[G_PLAY], gun_x[G_BACK], gun_y[G_BACK], gun_sx[G_BACK], paint);
-		Tools.drawButton(g, im_gun[G_CJ], gun_x[G_PLAY], gun_y[G_PLAY], gun_sx[G_PLAY], paint);
+		Tools.drawButton(g, im_gun[G_BACK + 1], gun_x[G_BACK], gun_y[G_BACK], gun_sx[G_BACK], paint);
+		Tools.drawButton(g, im_gun[G_PLAY + 1], gun_x[G_PLAY], gun_y[G_PLAY], gun_sx[G_PLAY], paint);
 		//xunzhang
 		for(int i=0;i<5;i++){
 			if(i<GameData.SaveXunZhangNum){
 				Tools.drawImageME(g, im_gun[14+i], 500+i*45, 419, paint);
 			}else{
-				Tools.drawImageME(g, im_gun[G_EVERY+i], 500+i*45, 419, paint);
+				Tools.drawImageME(g, im_gun[9+i], 500+i*45, 419, paint);
 			}
 		}
 		//成就
-		Tools.drawButton(g, im_gun[7], gun_x[6], gun_y[6], gun_sx[6], paint);
+		Tools.drawButton(g, im_gun[G_CJ + 1], gun_x[G_CJ], gun_y[G_CJ], gun_sx[G_CJ], paint);
 		
 		
 		//huodong
 		Tools.drawButton(g, im_gun[20], gun_x[G_EVERY], gun_y[G_EVERY], gun_sx[G_EVERY], paint);
 		//新人礼包
-		Tools.drawButton(g, im_gun[8], gun_x[G_PRIZE], gun_y[G_PRIZE], gun_sx[G_PRIZE], paint);
+		Tools.drawButton(g, im_gun[G_PRIZE + 1], gun_x[G_PRIZE], gun_y[G_PRIZE], gun_sx[G_PRIZE], paint);
 		Tools.drawStringME(g, 85, 460, 27, ""+GameData.SaveMoneyData, 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
 		
 		//购买四个buybutton
-		Tools.drawRoScImage_S(g, im_gun[19], gun_x[8], gun_y[8], 0, lb_sx,lb_sx, im_gun[19].getWidth()/2, im_gun[19].getHeight()/2, paint);
+		Tools.drawRoScImage_S(g, im_gun[19], gun_x[G_BUYMONEY], gun_y[G_BUYMONEY], 0, lb_sx,lb_sx, im_gun[19].getWidth()/2, im_gun[19].getHeight()/2, paint);
 		Tools.drawRoScImage_S(g, im_gun[19], gun_x[G_XYBMONEY],gun_y[G_XYBMONEY], 0, lb_sx,lb_sx, im_gun[19].getWidth()/2, im_gun[19].getHeight()/2, paint);
 		Tools.drawStringME(g, 300, 460, 27, ""+GameData.g_SaveXinYunMoney, 0xff<<24|(0xff<<16)|(0xff<<8)|0xff, 0, paint);
 	}
@@ -211,68 +211,68 @@ public class GunZBLayer {
 		}
 	}
 	public void penDown(){
-		if(Tools.getPenDownRect(im_gun[19], gun_x[8], gun_y[8])){
-			gun_sx[8]=1;
+		if(Tools.getPenDownRect(im_gun[19], gun_x[G_BUYMONEY], gun_y[G_BUYMONEY])){
+			gun_sx[G_BUYMONEY]=1;
 		}
-		if(Tools.getPenDownRect(im_gun[19], gun_x[10], gun_y[10])){
-			gun_sx[10]=1;
+		if(Tools.getPenDownRect(im_gun[19], gun_x[G_XYBMONEY], gun_y[G_XYBMONEY])){
+			gun_sx[G_XYBMONEY]=1;
 		}
 		for(int j=0;j<2;j++){
 		if(Tools.getPenDownRect(zbData[j][0], zbData[j][1], zbData[j][2], zbData[j][3])){
 			switch (j) {
 			case 0:
 				//主武器
-				gun_sx[0]=1;
+				gun_sx[G_ZHU]=1;
 				break;
 			case 1:
-				gun_sx[1]=1;
+				gun_sx[G_FU]=1;
 				break;
 			case 2:
-				gun_sx[2]=1;
+				gun_sx[G_LEI]=1;
 				break;
 			case 3:
-				gun_sx[3]=1;
+				gun_sx[G_HP]=1;
 				break;
 			}
 		}
 		}
 		//手雷
-		if(Tools.getPenDownRect(im_gun[G_HP], gun_x[2], gun_y[2])){
-			gun_sx[2]=1;
+		if(Tools.getPenDownRect(im_gun[G_LEI + 1], gun_x[G_LEI], gun_y[G_LEI])){
+			gun_sx[G_LEI]=1;
 		}
 		//hp
-		if(Tools.getPenDownRect(im_gun[4], gun_x[3], gun_y[3])){
-			gun_sx[3]=1;
+		if(Tools.getPenDownRect(im_gun[G_HP + 1], gun_x[G_HP], gun_y[G_HP])){
+			gun_sx[G_HP]=1;
 		}
 		//back
-		if(Tools.getPenDownRect(im_gun[5], gun_x[4], gun_y[4])){
-			gun_sx[4]=1;
+		if(Tools.getPenDownRect(im_gun[G_BACK + 1], gun_x[G_BACK], gun_y[G_BACK])){
+			gun_sx[G_BACK]=1;
 		}
 		//play
-		if(Tools.getPenDownRect(im_gun[6], gun_x[5], gun_y[5])){
-			gun_sx[5]=1;
+		if(Tools.getPenDownRect(im_gun[G_PLAY + 1], gun_x[G_PLAY], gun_y[G_PLAY])){
+			gun_sx[G_PLAY]=1;
 		}
 		
-		if(Tools.getPenDownRect(im_gun[7], gun_x[6], gun_y[6])){
-			gun_sx[6]=1;
+		if(Tools.getPenDownRect(im_gun[G_CJ + 1], gun_x[G_CJ], gun_y[G_CJ])){
+			gun_sx[G_CJ]=1;
 		}
 		//每日限定
-		if(Tools.getPenDownRect(im_gun[20], gun_x[9], gun_y[9])){
-			gun_sx[9]=1;
+		if(Tools.getPenDownRect(im_gun[20], gun_x[G_EVERY], gun_y[G_EVERY])){
+			gun_sx[G_EVERY]=1;
 		}
 		//新人礼包
-		if(Tools.getPenDownRect(im_gun[8], gun_x[7], gun_y[7])){
-			gun_sx[7]=1;
+		if(Tools.getPenDownRect(im_gun[G_PRIZE + 1], gun_x[G_PRIZE], gun_y[G_PRIZE])){
+			gun_sx[G_PRIZE]=1;
 		}
 	}
 	public void penUp(){
 		//点击按钮 增加密码输入框
-		if(Tools.getPenDownRect(im_gun[19], gun_x[10], gun_y[10])){
-			gun_sx[10]=1;
+		if(Tools.getPenDownRect(im_gun[19], gun_x[G_XYBMONEY], gun_y[G_XYBMONEY])){
+			gun_sx[G_XYBMONEY]=1;
 			FullVar.Index_BUYMONEY=true;
 		}
-		if(Tools.getPenDownRect(im_gun[19], gun_x[8], gun_y[8])){
-			gun_sx[8]=1;
+		if(Tools.getPenDownRect(im_gun[19], gun_x[G_BUYMONEY], gun_y[G_BUYMONEY])){
+			gun_sx[G_BUYMONEY]=1;
 			FullVar.Index_BUYMONEY=true;
 		}
 		for(int j=0;j<2;j++){
@@ -298,37 +298,37 @@ public class GunZBLayer {
 			}
 		}
 		//手雷
-		if(Tools.getPenDownRect(im_gun[G_HP], gun_x[2], gun_y[2])){
+		if(Tools.getPenDownRect(im_gun[G_LEI + 1], gun_x[G_LEI], gun_y[G_LEI])){
 			buyEqul(0);
 		}
 		//hp
-		if(Tools.getPenDownRect(im_gun[4], gun_x[3], gun_y[3])){
+		if(Tools.getPenDownRect(im_gun[G_HP + 1], gun_x[G_HP], gun_y[G_HP])){
 			buyEqul(1);
 		}
 		//back
-		if(Tools.getPenDownRect(im_gun[5], gun_x[4], gun_y[4])){
+		if(Tools.getPenDownRect(im_gun[G_BACK + 1], gun_x[G_BACK], gun_y[G_BACK])){
 			FullVar.fullVar.creatIndex(19);
 		}
 		//play
-		if(Tools.getPenDownRect(im_gun[6], gun_x[5], gun_y[5])){
+		if(Tools.getPenDownRect(im_gun[G_PLAY + 1], gun_x[G_PLAY], gun_y[G_PLAY])){
 			GameData.GameMooIndex=Tools.math_random(random, 0, 2);
 			Gdata.sound_creat(39);
 			FullVar.fullVar.loading.creatLoad(Loading.LEVEL_TO_GAME);
 		}
 		//成就
-		if(Tools.getPenDownRect(im_gun[7], gun_x[6], gun_y[6])){
+		if(Tools.getPenDownRect(im_gun[G_CJ + 1], gun_x[G_CJ], gun_y[G_CJ])){
 			FullVar.fullVar.creatIndex(66);
-			gun_sx[6]=1;
+			gun_sx[G_CJ]=1;
 		}
 		//每日限定
-		if(Tools.getPenDownRect(im_gun[20], gun_x[9], gun_y[9])){
+		if(Tools.getPenDownRect(im_gun[20], gun_x[G_EVERY], gun_y[G_EVERY])){
 			FullVar.fullVar.creatIndex(68);
-			gun_sx[9]=1;
+			gun_sx[G_EVERY]=1;
 		}
 		//新人礼包
-		if(Tools.getPenDownRect(im_gun[8], gun_x[7], gun_y[7])){
+		if(Tools.getPenDownRect(im_gun[G_PRIZE + 1], gun_x[G_PRIZE], gun_y[G_PRIZE])){
 			FullVar.fullVar.creatIndex(67);
-			gun_sx[7]=1;
+			gun_sx[G_PRIZE]=1;
 		}
 		
 		for(int i=0;i<gun_sx.length;i++){

@@ -80,12 +80,12 @@ public class LevelLayer {
 		}
 
 		// 背景
-		im_level[LevelIndex_B] = Tools.createBitmapByStream("lev_0", "jpg");
-		im_level[LevelIndex_B + 1] = Tools.createBitmapByStream("lev_1");
-		im_level[LevelIndex_B + 2] = Tools.createBitmapByStream("lev_2");
-		im_level[LevelIndex_B + 3] = Tools.createBitmapByStream("lev_3");
-		im_level[LevelIndex_B + 4] = Tools.createBitmapByStream("lev_4");
-		im_level[LevelIndex_B + 5] = Tools.createBitmapByStream("lev_5");
+		im_level[0] = Tools.createBitmapByStream("lev_0", "jpg");
+		im_level[1] = Tools.createBitmapByStream("lev_1");
+		im_level[2] = Tools.createBitmapByStream("lev_2");
+		im_level[3] = Tools.createBitmapByStream("lev_3");
+		im_level[4] = Tools.createBitmapByStream("lev_4");
+		im_level[5] = Tools.createBitmapByStream("lev_5");
 
 		im_level[6] = Tools.createBitmapByStream("smal_bg");
 		im_level[7] = Tools.createBitmapByStream("smal_0", "jpg");
@@ -94,42 +94,42 @@ public class LevelLayer {
 		im_level[10] = Tools.createBitmapByStream("smal_3", "jpg");
 		im_level[11] = Tools.createBitmapByStream("smal_4", "jpg");
 
-		im_level[LEVEL_BG + 1] = Tools.createBitmapByStream("js_0");
-		im_level[LEVEL_BG + 2] = Tools.createBitmapByStream("js_1");
-		im_level[LEVEL_BG + 3] = Tools.createBitmapByStream("js_2");
-		im_level[LEVEL_BG + 4] = Tools.createBitmapByStream("js_3");
-		im_level[LEVEL_BG + 5] = Tools.createBitmapByStream("js_4");
+		im_level[31] = Tools.createBitmapByStream("js_0");
+		im_level[32] = Tools.createBitmapByStream("js_1");
+		im_level[33] = Tools.createBitmapByStream("js_2");
+		im_level[34] = Tools.createBitmapByStream("js_3");
+		im_level[35] = Tools.createBitmapByStream("js_4");
 
-		im_level[LEVEL_BG - 14] = Tools.createBitmapByStream("level_0");
-		im_level[LEVEL_BG - 13] = Tools.createBitmapByStream("level_1");
-		im_level[LEVEL_BG - 12] = Tools.createBitmapByStream("level_2");
-		im_level[LEVEL_BG - 11] = Tools.createBitmapByStream("level_3");
-		im_level[LEVEL_BG - 10] = Tools.createBitmapByStream("level_4");
-		im_level[LEVEL_BG - 9] = Tools.createBitmapByStream("level_5");
+		im_level[16] = Tools.createBitmapByStream("level_0");
+		im_level[17] = Tools.createBitmapByStream("level_1");
+		im_level[18] = Tools.createBitmapByStream("level_2");
+		im_level[19] = Tools.createBitmapByStream("level_3");
+		im_level[20] = Tools.createBitmapByStream("level_4");
+		im_level[21] = Tools.createBitmapByStream("level_5");
 
-		im_level[LEVEL_BG - 8] = Tools.createBitmapByStream("equl_back");// 等级框
+		im_level[22] = Tools.createBitmapByStream("equl_back");// 等级框
 
-		im_level[LEVEL_BG - 3] = Tools.createBitmapByStream("sm_close");
+		im_level[27] = Tools.createBitmapByStream("sm_close");
 
-		im_level[LEVEL_BG] = Tools.createBitmapByStream("luck");
+		im_level[30] = Tools.createBitmapByStream("luck");
 
 		// 关卡数字
-		im_level[LEVEL_BG + 10] = Tools.createBitmapByStream("kill_num");
-		im_level[LEVEL_BG + 11] = Tools.createBitmapByStream("map_top");
+		im_level[40] = Tools.createBitmapByStream("kill_num");
+		im_level[41] = Tools.createBitmapByStream("map_top");
 
 		if (first_enter) {
-			im_level[LEVEL_BG + 12] = Tools.createBitmapByStream("first_bg");
-			im_level[LEVEL_BG + 13] = Tools.createBitmapByStream("first_lq_0");
-			im_level[LEVEL_BG + 14] = Tools.createBitmapByStream("first_lq_0");
+			im_level[42] = Tools.createBitmapByStream("first_bg");
+			im_level[LEVEL_FIRST] = Tools.createBitmapByStream("first_lq_0");
+			im_level[44] = Tools.createBitmapByStream("first_lq_0");
 		}
 		
-		im_level[LEVEL_LBBG + 1] = Tools.createBitmapByStream("game_open");
+		im_level[45] = Tools.createBitmapByStream("game_open");
 		//等级框
-		im_level[LEVEL_BG - 2] = Tools.createBitmapByStream("level_equl");
-		im_level[LEVEL_LBBG + 2] = Tools.createBitmapByStream("eq_pr");
+		im_level[28] = Tools.createBitmapByStream("level_equl");
+		im_level[G_PRIZE] = Tools.createBitmapByStream("eq_pr");
 		//关闭直接进游戏
 		im_level[47] = Tools.createBitmapByStream("game_open_1");
-		im_level[48] = Tools.createBitmapByStream("game_open_2");
+		im_level[G_BUYEXIT] = Tools.createBitmapByStream("game_open_2");
 		//免费领取礼包
 		im_level[49] = Tools.createBitmapByStream("lev_lb");
 
@@ -148,16 +148,16 @@ public class LevelLayer {
 			im_wep[i] = Tools.createBitmapByStream("wep_" + i);
 
 		// 关卡选择坐标
-		level_x[LEVEL_BG + 0] = (800 - im_level[6]
+		level_x[LEVEL_BG] = (MC.SCREEN_W - im_level[6]
 				.getWidth()) / 2;
-		level_y[LEVEL_BG + 0] = (480 - im_level[6]
+		level_y[LEVEL_BG] = (MC.SCREEN_H - im_level[6]
 				.getHeight()) / 2;
 
 		// 小关按钮坐标保存在 level_x[5] 至 level_x[10]
 		for (int i = 5; i < 11; i++) {
-			level_x[i] = level_x[LEVEL_BG + 0] + 220;
-			level_y[i] = level_y[LEVEL_BG + 0] + 140
-					+ (i - 6) * (im_level[LEVEL_BG - 13].getHeight() + 6);
+			level_x[i] = level_x[LEVEL_BG] + 220;
+			level_y[i] = level_y[LEVEL_BG] + 140
+					+ (i - 6) * (im_level[17].getHeight() + 6);
 		}
 
 		roat_r = 0;
@@ -166,7 +166,7 @@ public class LevelLayer {
 		creat_yanwu = 0;
 		m_reatMoney=0;
 
-		level_x[LEVEL_EQUL] = 800 - im_level[LEVEL_BG - 2].getWidth();
+		level_x[LEVEL_EQUL] = MC.SCREEN_W - im_level[28].getWidth();
 		level_y[LEVEL_EQUL] = 0;
 
 		level_x[LEVEL_BACK] = -5;
@@ -174,9 +174,9 @@ public class LevelLayer {
 
 		// The close button sits 40 px in from the panel's right edge, at its top. penUp tests it
 		// only after a hit on the panel, so it must stay inside the panel rectangle.
-		level_x[LEVEL_CLOSE] = level_x[LEVEL_BG + 0]
+		level_x[LEVEL_CLOSE] = level_x[LEVEL_BG]
 				+ im_level[6].getWidth() - 40;
-		level_y[LEVEL_CLOSE] = level_y[LEVEL_BG + 0];
+		level_y[LEVEL_CLOSE] = level_y[LEVEL_BG];
 //商店
 		level_x[G_PRIZE]=743;
 		level_y[G_PRIZE]=400;
@@ -192,12 +192,12 @@ public class LevelLayer {
 
 		
 		//退出精品游戏坐标
-		level_x[LEVEL_LBBG+0]=(800 - im_level[LEVEL_LBBG+1].getWidth()) / 2;
-		level_y[LEVEL_LBBG+0]=(480 - im_level[LEVEL_LBBG+1].getHeight()) / 2;
+		level_x[LEVEL_LBBG]=(MC.SCREEN_W - im_level[45].getWidth()) / 2;
+		level_y[LEVEL_LBBG]=(MC.SCREEN_H - im_level[45].getHeight()) / 2;
 
 		
 		if (first_enter) {
-			level_x[LEVEL_FIRST] = (800 - im_level[LEVEL_BG + 13]
+			level_x[LEVEL_FIRST] = (MC.SCREEN_W - im_level[LEVEL_FIRST]
 					.getWidth()) / 2;
 			level_y[LEVEL_FIRST] = 328;
 		}
@@ -220,9 +220,9 @@ public class LevelLayer {
 	public void onDraw(Canvas g, Paint paint) {
 		// Drawn back to front. The panel, the buttons and then the dimmed overlays come last so
 		// that they cover the map.
-		Tools.drawImageME(g, im_level[LevelIndex_B], 0, 0, paint);
+		Tools.drawImageME(g, im_level[0], 0, 0, paint);
 		// top_y runs from 0 to 800, so the banner slides from y = -100 down to y = 700.
-		Tools.drawImageME(g, im_level[LEVEL_BG + 11], 0, top_y - 100, paint);
+		Tools.drawImageME(g, im_level[41], 0, top_y - 100, paint);
 		for (int i = 0; i < 5; i++) {
 			Tools.drawRoScImage_S(g, im_map[23], map_x[i], map_y[i], 0, 1, 1,
 					im_map[23].getWidth() / 2, im_map[23].getHeight() / 2,
@@ -238,26 +238,26 @@ public class LevelLayer {
 					map_y[i] - 20, 0, 1, 1, im_level[i + 1].getWidth() / 2,
 					im_level[i + 1].getHeight() / 2, paint);
 			// 关卡数字
-			Tools.paintNumImage(g, im_level[LEVEL_BG + 10], i + 1, map_x[i]
+			Tools.paintNumImage(g, im_level[40], i + 1, map_x[i]
 					+ 35, map_y[i] + 22, 1, paint);
 		}
 		// 关卡
 		if (Index == 2) {
-			Tools.drawImageME(g, im_level[6], level_x[LEVEL_BG + 0],
-					level_y[LEVEL_BG + 0], paint);
+			Tools.drawImageME(g, im_level[6], level_x[LEVEL_BG],
+					level_y[LEVEL_BG], paint);
 			// GameRandBg picks one of slots 7–11, so it must stay in the range 0..4.
 			Tools.drawImageME(g, im_level[GameData.GameRandBg
-					+ 7], level_x[LEVEL_BG + 0] + 33, level_y[LEVEL_BG + 0]
+					+ 7], level_x[LEVEL_BG] + 33, level_y[LEVEL_BG]
 					+ 66, paint);
 			for (int i = 0; i < 6; i++) {
 				Tools.drawButton(g,
-						im_level[LEVEL_BG - 14 + i],
+						im_level[16 + i],
 						level_x[5 + i], level_y[5 + i],
 						level_sx[5 + i], paint);
 
 				// A value of 0 marks a locked sub-level. penUp lets only a value of 1 through.
 				if (GameData.SaveLevelData[GameData.GameLevel][i] == 0) {
-					Tools.drawImageME(g, im_level[LEVEL_BG],
+					Tools.drawImageME(g, im_level[30],
 							level_x[5 + i] + 250,
 							level_y[5 + i] + 5, paint);
 				}
@@ -272,12 +272,12 @@ public class LevelLayer {
 							level_y[5 + i] + 5, paint);
 				}
 			}
-			Tools.drawButton(g, im_level[LEVEL_BG - 3],
+			Tools.drawButton(g, im_level[27],
 					level_x[LEVEL_CLOSE], level_y[LEVEL_CLOSE],
 					level_sx[LEVEL_CLOSE], paint);
 			// GameLevel indexes mapName. penUp sets it only to 0..4.
-			Tools.drawStringME(g, level_x[LEVEL_BG + 0] + 230,
-					level_y[LEVEL_BG + 0] + 30, 30,
+			Tools.drawStringME(g, level_x[LEVEL_BG] + 230,
+					level_y[LEVEL_BG] + 30, 30,
 					mapName[GameData.GameLevel], 0xFFFFFFFF, 0, paint);
 		}
 		//免费领取
@@ -291,32 +291,32 @@ public class LevelLayer {
 
 		
 		// 等级条
-		Tools.drawButton(g, im_level[LEVEL_BG - 2], level_x[LEVEL_EQUL],
+		Tools.drawButton(g, im_level[28], level_x[LEVEL_EQUL],
 				level_y[LEVEL_EQUL], level_sx[LEVEL_EQUL], paint);
 		//返回
-		Tools.drawButton(g, im_level[LEVEL_BG - 8], level_x[LEVEL_BACK],
+		Tools.drawButton(g, im_level[22], level_x[LEVEL_BACK],
 				level_y[LEVEL_BACK], level_sx[LEVEL_BACK], paint);
 		//商店
 		Tools.drawButton(g, im_level[G_PRIZE], level_x[G_PRIZE],
 				level_y[G_PRIZE], level_sx[G_PRIZE], paint);
 
 		if (first_enter) {
-			Tools.drawRectFall(g, 0, 0, 800, 480,
+			Tools.drawRectFall(g, 0, 0, MC.SCREEN_W, MC.SCREEN_H,
 					0xFF000000, 150, paint);
-			Tools.drawImageME(g, im_level[LEVEL_BG + 12],
-					(800 - im_level[LEVEL_BG + 12].getWidth()) / 2,
-					(480 - im_level[LEVEL_BG + 12].getHeight()) / 2,
+			Tools.drawImageME(g, im_level[42],
+					(MC.SCREEN_W - im_level[42].getWidth()) / 2,
+					(MC.SCREEN_H - im_level[42].getHeight()) / 2,
 					paint);
-			Tools.drawButton(g, im_level[LEVEL_BG + 13],
+			Tools.drawButton(g, im_level[LEVEL_FIRST],
 					level_x[LEVEL_FIRST], level_y[LEVEL_FIRST],
 					level_sx[LEVEL_FIRST], paint);
 		}
 		if (open_game) {
-			Tools.drawRectFall(g, 0, 0, 800, 480,
+			Tools.drawRectFall(g, 0, 0, MC.SCREEN_W, MC.SCREEN_H,
 					0xFF000000, 150, paint);
-			Tools.drawImageME(g, im_level[LEVEL_LBBG+1],
-					level_x[LEVEL_LBBG+0],
-					level_y[LEVEL_LBBG+0], paint);
+			Tools.drawImageME(g, im_level[45],
+					level_x[LEVEL_LBBG],
+					level_y[LEVEL_LBBG], paint);
 			Tools.drawButton(g, im_level[G_BUYEXIT], level_x[G_BUYEXIT],
 					level_y[G_BUYEXIT], level_sx[G_BUYEXIT], paint);
 		}
@@ -372,11 +372,11 @@ public class LevelLayer {
 	 */
 	public void penDown() {
 		if (open_game) {
-			if (Tools.getPenDownRect(im_level[48], level_x[48], level_y[48]))
-				level_sx[48] = 1;
+			if (Tools.getPenDownRect(im_level[G_BUYEXIT], level_x[G_BUYEXIT], level_y[G_BUYEXIT]))
+				level_sx[G_BUYEXIT] = 1;
 		}else{
 		if (first_enter) {
-			if (Tools.getPenDownRect(im_level[LEVEL_BG + 13],
+			if (Tools.getPenDownRect(im_level[LEVEL_FIRST],
 					level_x[LEVEL_FIRST], level_y[LEVEL_FIRST])) {
 				level_sx[LEVEL_FIRST] = 1;
 			}
@@ -392,21 +392,21 @@ public class LevelLayer {
 
 			if (Index == 2) {
 				for (int i = 0; i < 6; i++) {
-					if (Tools.getPenDownRect(im_level[LEVEL_BG - 14 + i],
+					if (Tools.getPenDownRect(im_level[16 + i],
 							level_x[5 + i], level_y[5 + i])) {
 						level_sx[5 + i] = 1;
 					}
 				}
-				if (Tools.getPenDownRect(im_level[LEVEL_BG - 3],
+				if (Tools.getPenDownRect(im_level[27],
 						level_x[LEVEL_CLOSE], level_y[LEVEL_CLOSE])) {
 					level_sx[LEVEL_CLOSE] = 1;
 				}
 			}
-			if (Tools.getPenDownRect(im_level[LEVEL_BG - 2], level_x[LEVEL_EQUL],
+			if (Tools.getPenDownRect(im_level[28], level_x[LEVEL_EQUL],
 					level_y[LEVEL_EQUL])) {
 				level_sx[LEVEL_EQUL] = 1;
 			}
-			if (Tools.getPenDownRect(im_level[LEVEL_BG - 8], level_x[LEVEL_BACK],
+			if (Tools.getPenDownRect(im_level[22], level_x[LEVEL_BACK],
 					level_y[LEVEL_BACK])) {
 				level_sx[LEVEL_BACK] = 1;
 			}
@@ -428,19 +428,19 @@ public class LevelLayer {
 	public void penUp() {
 		if (open_game) {
 			// Exit is tested before the overlay image, so a tap that hits both counts as exit.
-			if (Tools.getPenDownRect(im_level[48], level_x[48], level_y[48])) {
+			if (Tools.getPenDownRect(im_level[G_BUYEXIT], level_x[G_BUYEXIT], level_y[G_BUYEXIT])) {
 				// When the overlay was opened from the free-pack button, m_reatLB is -1 and
 				// becomes 0, so exit only closes it. When it was opened from a sub-level, m_reatLB
 				// goes from 0 to 1, so exit goes on into the level.
 				m_reatLB++;
-				level_sx[48] = 1;
+				level_sx[G_BUYEXIT] = 1;
 				open_game=false;
 				if (m_reatLB >= 1) {
 					FullVar.fullVar.creatIndex(18);
 				}
 				
-			}else if (Tools.getPenDownRect(im_level[LEVEL_LBBG + 1], level_x[LEVEL_LBBG + 0],
-					level_y[LEVEL_LBBG + 0])) {
+			}else if (Tools.getPenDownRect(im_level[45], level_x[LEVEL_LBBG],
+					level_y[LEVEL_LBBG])) {
 				//游戏界面直接进行游戏
 				FullVar.fullVar.creatSIM(0);
 				m_reatLB++;
@@ -448,7 +448,7 @@ public class LevelLayer {
 			}
 		} else {
 		if (first_enter) {
-			if (Tools.getPenDownRect(im_level[LEVEL_BG + 13],
+			if (Tools.getPenDownRect(im_level[LEVEL_FIRST],
 					level_x[LEVEL_FIRST], level_y[LEVEL_FIRST])) {
 				// 送枪
 				GameData.SaveWepData[0] = 0;
@@ -488,11 +488,11 @@ public class LevelLayer {
 			case 2:
 				// Every panel tap, the close button included, counts only inside the panel image.
 				if (Tools.getPenDownRect(im_level[6],
-						level_x[LEVEL_BG + 0], level_y[LEVEL_BG + 0])) {
+						level_x[LEVEL_BG], level_y[LEVEL_BG])) {
 
 					for (int i = 0; i < 6; i++) {
 						if (Tools.getPenDownRect(
-								im_level[LEVEL_BG - 14 + i],
+								im_level[16 + i],
 								level_x[5 + i],
 								level_y[5 + i])) {
 							if (GameData.SaveLevelData[GameData.GameLevel][i] == 1) {
@@ -530,7 +530,7 @@ public class LevelLayer {
 							}
 						}
 					}
-					if (Tools.getPenDownRect(im_level[LEVEL_BG - 3],
+					if (Tools.getPenDownRect(im_level[27],
 							level_x[LEVEL_CLOSE], level_y[LEVEL_CLOSE])) {
 						Index = 0;
 						level_sx[LEVEL_CLOSE] = 1;
@@ -543,11 +543,11 @@ public class LevelLayer {
 			}
 
 			
-			if (Tools.getPenDownRect(im_level[LEVEL_BG - 2], level_x[LEVEL_EQUL],
+			if (Tools.getPenDownRect(im_level[28], level_x[LEVEL_EQUL],
 					level_y[LEVEL_EQUL])) {
 				FullVar.fullVar.creatIndex(21);
 			}
-			if (Tools.getPenDownRect(im_level[LEVEL_BG - 8], level_x[LEVEL_BACK],
+			if (Tools.getPenDownRect(im_level[22], level_x[LEVEL_BACK],
 					level_y[LEVEL_BACK])) {
 				FullVar.fullVar.creatIndex(5);
 				level_sx[LEVEL_BACK] = 1;
