@@ -42,7 +42,7 @@ public class CJLayer {
 	
 	public CJLayer() {  
 		im_equt[0] = Tools.createBitmapByStream("cj_0"); 	//属性容器; 
-		im_equt[1] = Tools.createBitmapByStream("cj_back"); //返回按钮
+		im_equt[C_BACK] = Tools.createBitmapByStream("cj_back"); //返回按钮
 		im_equt[2] = Tools.createBitmapByStream("cj_bg","jpg");//背景图
 		im_equt[3] = Tools.createBitmapByStream("cj_luck"); //领取按钮
 		im_equt[4] = Tools.createBitmapByStream("cj_unluck"); //未领取按钮
@@ -198,9 +198,9 @@ public class CJLayer {
 		}
 		// Bottom limit: the last row ends at 480. With a row height of 100, the offset is
 		// 1300-480=820, so row 12 starts at 1200-820=380.
-		if(wep_y[12]<480){
+		if(wep_y[CJMAX-1]<MC.SCREEN_H){
 			for(int i=0;i<wep_y.length;i++){
-				wep_y[i] = im_equt[0].getHeight()*i - (im_equt[0].getHeight()*13 - 480); 
+				wep_y[i] = im_equt[0].getHeight()*i - (im_equt[0].getHeight()*CJMAX - MC.SCREEN_H); 
 			}
 		}
        for(int i=0;i<equt_sx.length;i++){

@@ -137,13 +137,11 @@ public class Demo implements View.OnClickListener {
 	private void savePaycode(String paycode) {
 
 		// Stored in the private "data" preferences. commit writes synchronously.
-		SharedPreferences sharedata = instance.getSharedPreferences("data", 0);
+		SharedPreferences.Editor sharedata = instance.getSharedPreferences("data", 0).edit();
 
-		SharedPreferences.Editor sharedata1 = sharedata.edit();
+		sharedata.putString(PAYCODE, paycode);
 
-		sharedata1.putString(PAYCODE, paycode);
-
-		sharedata1.commit();
+		sharedata.commit();
 
 	}
 

@@ -101,33 +101,33 @@ public class EqutLayer {
 		im_equt[9] = Tools.createBitmapByStream("luck");
 		im_equt[10] = Tools.createBitmapByStream("equt_p_zb_no");
 		im_equt[11] = Tools.createBitmapByStream("eq_yzb");
-		im_equt[12] = Tools.createBitmapByStream("jiahao");
-		im_equt[13] = Tools.createBitmapByStream("wuxian_danjia");
+		im_equt[G_BUYMONEY] = Tools.createBitmapByStream("jiahao");
+		im_equt[G_BUYSIM] = Tools.createBitmapByStream("wuxian_danjia");
 		im_equt[14] = Tools.createBitmapByStream("gun_hot");
-		im_equt[15] = Tools.createBitmapByStream("game_open");
-		im_equt[16] = Tools.createBitmapByStream("game_open_2");
+		im_equt[G_QHLB_BG] = Tools.createBitmapByStream("game_open");
+		im_equt[G_QHLB_EXIT] = Tools.createBitmapByStream("game_open_2");
 		
-		equt_x[0]=-5;
-		equt_y[0]=0;
-		equt_x[1]=0;
-		equt_y[1]=280;
-		equt_x[2]=0;
-		equt_y[2]=380;
-		equt_x[3]=0;
-		equt_y[3]=310;
+		equt_x[W_BACK]=-5;
+		equt_y[W_BACK]=0;
+		equt_x[W_TAPWEP]=0;
+		equt_y[W_TAPWEP]=280;
+		equt_x[W_TAPZD]=0;
+		equt_y[W_TAPZD]=380;
+		equt_x[W_TAPLUCK]=0;
+		equt_y[W_TAPLUCK]=310;
 		
-		equt_x[12]=310;
-		equt_y[12]=430;
-		equt_x[14]=525;
-		equt_y[14]=430;
-		equt_x[13]=450;
-		equt_y[13]=330;
+		equt_x[G_BUYMONEY]=310;
+		equt_y[G_BUYMONEY]=430;
+		equt_x[G_XYBMONEY]=525;
+		equt_y[G_XYBMONEY]=430;
+		equt_x[G_BUYSIM]=450;
+		equt_y[G_BUYSIM]=330;
 		
 		// Centres the overlay on the 800x480 screen.
-		equt_x[15]=(800-im_equt[15].getWidth())/2;
-		equt_y[15]=(480-im_equt[15].getHeight())/2;
-		equt_x[16]=600;
-		equt_y[16]=120;
+		equt_x[G_QHLB_BG]=(MC.SCREEN_W-im_equt[G_QHLB_BG].getWidth())/2;
+		equt_y[G_QHLB_BG]=(MC.SCREEN_H-im_equt[G_QHLB_BG].getHeight())/2;
+		equt_x[G_QHLB_EXIT]=600;
+		equt_y[G_QHLB_EXIT]=120;
 		
 		wepID=0;
 		
@@ -168,7 +168,7 @@ public class EqutLayer {
 				Tools.drawImageME(g, im_equt[9], wep_x[i]+30, wep_y[i]+vy+40, paint);
 			}
 			if(FullVar.PACK_WOOFD[0]==i||FullVar.PACK_WOOFD[1]==i){
-				Tools.drawImageME(g, im_equt[11], 800-im_equt[11].getWidth()-25, wep_y[i]+vy+10, paint);
+				Tools.drawImageME(g, im_equt[11], MC.SCREEN_W-im_equt[11].getWidth()-25, wep_y[i]+vy+10, paint);
 			}
 			if((i==3||i==7||i==10)&&GameData.SaveWepData[i]==1){
 				Tools.drawImageME(g, im_equt[14], wep_x[i]+119, wep_y[i]+vy-6, paint);
@@ -178,7 +178,7 @@ public class EqutLayer {
 		Tools.drawRoScImage_S(g, FullVar.fullVar.levelMenu.im_wep[wepID], 0, 110,0, 1.0d, 1.0d,0,0,paint);
 		
 		if((wepID==3||wepID==7||wepID==10)&&GameData.SaveZDMax[wepID]==0){
-			Tools.drawButton(g, im_equt[13], equt_x[13], equt_y[13], equt_sx[13], paint);
+			Tools.drawButton(g, im_equt[G_BUYSIM], equt_x[G_BUYSIM], equt_y[G_BUYSIM], equt_sx[G_BUYSIM], paint);
 		}
 		
 		// A value of 1 means infinite ammo, so a fixed label replaces the count.
@@ -189,36 +189,36 @@ public class EqutLayer {
 		}
 		Tools.drawImageME(g, im_sm[wepID], 310, 10, paint);
 		
-		Tools.drawButton(g, im_equt[2], equt_x[0], equt_y[0], equt_sx[0], paint);
-		Tools.drawButton(g, im_equt[5], equt_x[2], equt_y[2], equt_sx[2], paint);
+		Tools.drawButton(g, im_equt[2], equt_x[W_BACK], equt_y[W_BACK], equt_sx[W_BACK], paint);
+		Tools.drawButton(g, im_equt[5], equt_x[W_TAPZD], equt_y[W_TAPZD], equt_sx[W_TAPZD], paint);
 		Tools.drawStringME(g, 200, 468, 27, GameData.SaveMoneyData+"", 0xffffffff, 0, paint);
 		
-		Tools.drawRoScImage_S(g, im_equt[12], equt_x[12], equt_y[12],0,lb_sx, lb_sx, im_equt[12].getWidth()/2,im_equt[12].getHeight()/2,paint);
+		Tools.drawRoScImage_S(g, im_equt[G_BUYMONEY], equt_x[G_BUYMONEY], equt_y[G_BUYMONEY],0,lb_sx, lb_sx, im_equt[G_BUYMONEY].getWidth()/2,im_equt[G_BUYMONEY].getHeight()/2,paint);
 		Tools.drawStringME(g, 410, 468, 27,GameData.g_SaveXinYunMoney+"", 0xffffffff, 0, paint);
 		
-		Tools.drawRoScImage_S(g, im_equt[12], equt_x[14], equt_y[14],0,lb_sx, lb_sx, im_equt[12].getWidth()/2,im_equt[12].getHeight()/2,paint);
+		Tools.drawRoScImage_S(g, im_equt[G_BUYMONEY], equt_x[G_XYBMONEY], equt_y[G_XYBMONEY],0,lb_sx, lb_sx, im_equt[G_BUYMONEY].getWidth()/2,im_equt[G_BUYMONEY].getHeight()/2,paint);
 		
-		Tools.drawStringME(g, equt_x[2]+100, equt_y[2]+28, 24, equlStrings[wepID][2]+"", 0xffffffff, 0, paint);
+		Tools.drawStringME(g, equt_x[W_TAPZD]+100, equt_y[W_TAPZD]+28, 24, equlStrings[wepID][2]+"", 0xffffffff, 0, paint);
 		if(GameData.SaveWepData[wepID]==1){
 			if(Tools.getStringToInt(equlStrings[wepID][1])>0){
-				Tools.drawButton(g, im_equt[7], equt_x[3], equt_y[3], equt_sx[3], paint);
-				Tools.drawStringME(g, equt_x[3]+62, equt_y[3]+28, 23, equlStrings[wepID][1]+"", 0xffffffff, 0, paint);
+				Tools.drawButton(g, im_equt[7], equt_x[W_TAPLUCK], equt_y[W_TAPLUCK], equt_sx[W_TAPLUCK], paint);
+				Tools.drawStringME(g, equt_x[W_TAPLUCK]+62, equt_y[W_TAPLUCK]+28, 23, equlStrings[wepID][1]+"", 0xffffffff, 0, paint);
 			}else{
-				Tools.drawButton(g, im_equt[6], equt_x[3], equt_y[3], equt_sx[3], paint);
-				Tools.drawStringME(g, equt_x[3]+62, equt_y[3]+28, 23, equlStrings[wepID][3]+"", 0xffffffff, 0, paint);
+				Tools.drawButton(g, im_equt[6], equt_x[W_TAPLUCK], equt_y[W_TAPLUCK], equt_sx[W_TAPLUCK], paint);
+				Tools.drawStringME(g, equt_x[W_TAPLUCK]+62, equt_y[W_TAPLUCK]+28, 23, equlStrings[wepID][3]+"", 0xffffffff, 0, paint);
 			}
 		}else{
 			if(FullVar.PACK_WOOFD[0]==wepID||FullVar.PACK_WOOFD[1]==wepID){
-				Tools.drawButton(g, im_equt[4], equt_x[3], equt_y[3], equt_sx[3], paint);
+				Tools.drawButton(g, im_equt[4], equt_x[W_TAPLUCK], equt_y[W_TAPLUCK], equt_sx[W_TAPLUCK], paint);
 			}else{
-				Tools.drawButton(g, im_equt[3], equt_x[3], equt_y[3], equt_sx[3], paint);
+				Tools.drawButton(g, im_equt[3], equt_x[W_TAPLUCK], equt_y[W_TAPLUCK], equt_sx[W_TAPLUCK], paint);
 			}
 		}
 
 		if(equl_qh_lb==true){
-			Tools.drawRectFall(g,0,0,800,480,0xff000000,150,paint);
-			Tools.drawImageME(g, im_equt[15], equt_x[15], equt_y[15],paint);
-			Tools.drawButton(g, im_equt[16], equt_x[16], equt_y[16], equt_sx[16], paint);
+			Tools.drawRectFall(g,0,0,MC.SCREEN_W,MC.SCREEN_H,0xff000000,150,paint);
+			Tools.drawImageME(g, im_equt[G_QHLB_BG], equt_x[G_QHLB_BG], equt_y[G_QHLB_BG],paint);
+			Tools.drawButton(g, im_equt[G_QHLB_EXIT], equt_x[G_QHLB_EXIT], equt_y[G_QHLB_EXIT], equt_sx[G_QHLB_EXIT], paint);
 		}
 	}
 	
@@ -242,10 +242,10 @@ public class EqutLayer {
 				
 			}
 		}else{
-			if(Tools.getPenDownRect(im_equt[12], equt_x[G_BUYMONEY], equt_y[G_BUYMONEY])){
-				equt_sx[12]=1;
+			if(Tools.getPenDownRect(im_equt[G_BUYMONEY], equt_x[G_BUYMONEY], equt_y[G_BUYMONEY])){
+				equt_sx[G_BUYMONEY]=1;
 			}
-			if(Tools.getPenDownRect(im_equt[12], equt_x[G_XYBMONEY], equt_y[G_XYBMONEY])){
+			if(Tools.getPenDownRect(im_equt[G_BUYMONEY], equt_x[G_XYBMONEY], equt_y[G_XYBMONEY])){
 				equt_sx[G_XYBMONEY]=1;
 			}
 			
@@ -256,19 +256,19 @@ public class EqutLayer {
 			}
 			
 			if((wepID==3||wepID==7||wepID==10)&&GameData.SaveZDMax[wepID]==0){
-				if(Tools.getPenDownRect(im_equt[13], equt_x[13], equt_y[13])){
-					equt_sx[13]=1;
+				if(Tools.getPenDownRect(im_equt[G_BUYSIM], equt_x[G_BUYSIM], equt_y[G_BUYSIM])){
+					equt_sx[G_BUYSIM]=1;
 				}
 			}
-			if(Tools.getPenDownRect(im_equt[2], equt_x[0], equt_y[0])){
-				equt_sx[0]=1;
+			if(Tools.getPenDownRect(im_equt[2], equt_x[W_BACK], equt_y[W_BACK])){
+				equt_sx[W_BACK]=1;
 			}
-			if(Tools.getPenDownRect(im_equt[5], equt_x[2], equt_y[2])){
-				equt_sx[2]=1;
+			if(Tools.getPenDownRect(im_equt[5], equt_x[W_TAPZD], equt_y[W_TAPZD])){
+				equt_sx[W_TAPZD]=1;
 			}
 			// The hit area uses im_equt[7]'s size whatever image is drawn in that slot.
-			if(Tools.getPenDownRect(im_equt[7], equt_x[3], equt_y[3])){
-				equt_sx[3]=1;
+			if(Tools.getPenDownRect(im_equt[7], equt_x[W_TAPLUCK], equt_y[W_TAPLUCK])){
+				equt_sx[W_TAPLUCK]=1;
 			}
 		}
 	}
@@ -295,7 +295,7 @@ public class EqutLayer {
 			}
 			
 			if((wepID==3||wepID==7||wepID==10)&&GameData.SaveZDMax[wepID]==0){
-				if(Tools.getPenDownRect(im_equt[13], equt_x[13], equt_y[13])){
+				if(Tools.getPenDownRect(im_equt[G_BUYSIM], equt_x[G_BUYSIM], equt_y[G_BUYSIM])){
 					// Bought weapons open the offer for 3, 7 or 10. Otherwise a message is shown.
 					if(GameData.SaveWepData[wepID]==0){
 						switch (wepID) {
@@ -315,18 +315,18 @@ public class EqutLayer {
 				}
 			}
 			
-			if(Tools.getPenDownRect(im_equt[12], equt_x[G_XYBMONEY], equt_y[G_XYBMONEY])){
+			if(Tools.getPenDownRect(im_equt[G_BUYMONEY], equt_x[G_XYBMONEY], equt_y[G_XYBMONEY])){
 				FullVar.Index_BUYMONEY=true;
 				equt_sx[G_XYBMONEY]=1;
 			}
-			if(Tools.getPenDownRect(im_equt[12], equt_x[G_BUYMONEY], equt_y[G_BUYMONEY])){
+			if(Tools.getPenDownRect(im_equt[G_BUYMONEY], equt_x[G_BUYMONEY], equt_y[G_BUYMONEY])){
 				equt_sx[G_BUYMONEY]=1;
 				FullVar.Index_BUYMONEY=true;
 			}
 			
 			// An ammo purchase adds one gunData[wepID][3] batch. It is only allowed for bought
 			// weapons without infinite ammo.
-			if(Tools.getPenDownRect(im_equt[5], equt_x[2], equt_y[2])){
+			if(Tools.getPenDownRect(im_equt[5], equt_x[W_TAPZD], equt_y[W_TAPZD])){
 				if(GameData.SaveWepData[wepID]==0){
 					if(GameData.SaveZDMax[wepID]==1){
 						Toast.makeText(MID.mid, "\u5f53\u524d\u6b66\u5668\u5f39\u836f\u65e0\u9650", 500).show();
@@ -345,7 +345,7 @@ public class EqutLayer {
 				}
 			}
 			
-			if(Tools.getPenDownRect(im_equt[7], equt_x[3], equt_y[3])){
+			if(Tools.getPenDownRect(im_equt[7], equt_x[W_TAPLUCK], equt_y[W_TAPLUCK])){
 				if(GameData.SaveWepData[wepID]==1){
 					if(Tools.getStringToInt(equlStrings[wepID][1])>0){
 						FullVar.fullVar.setWindows(0, "\u662f\u5426\u82b1\u8d39"+equlStrings[wepID][1]+"\u8d2d\u4e70"+equlStrings[wepID][0]);
@@ -409,7 +409,7 @@ public class EqutLayer {
 				}
 			}
 			
-			if(Tools.getPenDownRect(im_equt[2], equt_x[0], equt_y[0])){
+			if(Tools.getPenDownRect(im_equt[2], equt_x[W_BACK], equt_y[W_BACK])){
 				FullVar.fullVar.creatIndex(backSaveIndex);
 			}
 			
@@ -425,7 +425,7 @@ public class EqutLayer {
 						wep_y[i]=i*120;
 					}
 				}
-				if(wep_y[12]<480){
+				if(wep_y[WEPMAX-1]<MC.SCREEN_H){
 					for (int i = 0; i < wep_y.length; i++) {
 						wep_y[i]=i*120-1080;
 					}

@@ -193,7 +193,7 @@ public class GameData {
 					// Shown 1-based after the increment, e.g. the second of four waves reads
 					// "Wave: 2/4".
 					TX_Sleep.str_sleep = "Wave: " + (GameCreatBo + 1) + "/" + npcZLData[GameLevel][GameSmalLevel][0] + "!";
-					FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100f);
+					FullVar.fullVar.tm.create(TXManager.TX_TEXT, MC.SCREEN_W, 140, 100f);
 					GameNextTime += 40;
 					GameNpcSum = npcZLData[GameLevel][GameSmalLevel][GameCreatBo + 1];
 					FullVar.fullVar.tm.create(TXManager.TX_WAVE, 400, 120, 1.f);
@@ -238,19 +238,19 @@ public class GameData {
 			// 普通游戏类型
 			case BOO_NONE:
 				TX_Sleep.str_sleep = "Wave: 1"+"/" + npcZLData[GameLevel][GameSmalLevel][0] + "!";
-				FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100f);
+				FullVar.fullVar.tm.create(TXManager.TX_TEXT, MC.SCREEN_W, 140, 100f);
 				break;
 			// 杀死一定数量游戏类型
 			case BOO_KILL:
 				TX_Sleep.str_sleep = "\u5f53\u524d\u4efb\u52a1\uff1a\u6740\u6b7b"+otherZLData[GameLevel][GameSmalLevel][1] + "\u4e2a\u4e27\u5c38!";
-				FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100f);
+				FullVar.fullVar.tm.create(TXManager.TX_TEXT, MC.SCREEN_W, 140, 100f);
 				break;
 			// 坚持一定时间
 			case BOO_TIME:
 				// For example, 75 seconds is shown as 1 minute and 15 seconds.
 				TX_Sleep.str_sleep = "\u5f53\u524d\u4efb\u52a1\uff1a\u575a\u5b88"+ otherZLData[GameLevel][GameSmalLevel][0] / 60 + "\u5206"
 						 + otherZLData[GameLevel][GameSmalLevel][0] % 60 + "\u79d2!";
-				FullVar.fullVar.tm.create(TXManager.TX_TEXT, 800, 140, 100f);
+				FullVar.fullVar.tm.create(TXManager.TX_TEXT, MC.SCREEN_W, 140, 100f);
 				break;
 			default:
 				break;

@@ -44,7 +44,7 @@ public class LianXuEnter {
 		im_lq[1] = Tools.createBitmapByStream("e_lq_ok");
 		im_lq[2] = Tools.createBitmapByStream("e_lq_this");
 
-		ui_x[B_OK] = (800 - im_lq[1].getWidth()) / 2;
+		ui_x[B_OK] = (MC.SCREEN_W - im_lq[1].getWidth()) / 2;
 		ui_y[B_OK] = 365;
 
 		alph_sleep = 0;
@@ -53,11 +53,11 @@ public class LianXuEnter {
 	}
 
 	public void onDraw(Canvas g, Paint paint) {
-		Tools.drawRectFall(g, 0, 0, 800, 480, 0xFF000000,
+		Tools.drawRectFall(g, 0, 0, MC.SCREEN_W, MC.SCREEN_H, 0xFF000000,
 				180, paint);
 		Tools.drawImageME(g, im_lq[0],
-				(800 - im_lq[0].getWidth()) / 2,
-				(480 - im_lq[0].getHeight()) / 2, paint);
+				(MC.SCREEN_W - im_lq[0].getWidth()) / 2,
+				(MC.SCREEN_H - im_lq[0].getHeight()) / 2, paint);
 		Tools.drawButton(g, im_lq[1], ui_x[B_OK], ui_y[B_OK], ui_sx[B_OK],
 				paint);
 
@@ -69,16 +69,16 @@ public class LianXuEnter {
 			Tools.drawImageME(
 					g,
 					im_lq[2],
-					(800 - im_lq[0].getWidth()) / 2
+					(MC.SCREEN_W - im_lq[0].getWidth()) / 2
 							+ zcData[GameData.g_LianXuEnterDay - 1][0],
-					(480 - im_lq[0].getHeight()) / 2
+					(MC.SCREEN_H - im_lq[0].getHeight()) / 2
 							+ zcData[GameData.g_LianXuEnterDay - 1][1], paint);
 		else
 			Tools.drawImageME(g, im_lq[2],
-					(800 - im_lq[0].getWidth()) / 2
-							+ zcData[8 - 1][0],
-					(480 - im_lq[0].getHeight()) / 2
-							+ zcData[8 - 1][1], paint);
+					(MC.SCREEN_W - im_lq[0].getWidth()) / 2
+							+ zcData[7][0],
+					(MC.SCREEN_H - im_lq[0].getHeight()) / 2
+							+ zcData[7][1], paint);
 		// The shared Paint is reset to opaque so that later draws are not faded.
 		paint.setAlpha(255);
 	}

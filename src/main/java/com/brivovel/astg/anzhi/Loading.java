@@ -127,7 +127,7 @@ public class Loading
     public void onDraw(Canvas g, Paint gp)
     {
 
-        Tools.drawRectFall(g, 0, 0, 800, 480, 0xEAF7FF,
+        Tools.drawRectFall(g, 0, 0, MC.SCREEN_W, MC.SCREEN_H, 0xEAF7FF,
                 255, gp);
 
         if (Load_ID == LEVEL_TO_GAME || Load_ID == OVER_TO_GAME)
@@ -176,8 +176,8 @@ public class Loading
             }
 
             // Spinner sits in the bottom-right corner and turns about its own centre.
-            Tools.drawRoScImage_S(g, im_load[4], 800
-                    - im_load[4].getWidth(), 480
+            Tools.drawRoScImage_S(g, im_load[4], MC.SCREEN_W
+                    - im_load[4].getWidth(), MC.SCREEN_H
                     - im_load[4].getHeight(), Load_road, 1.0, 1.0, im_load[4]
                     .getWidth() / 2, im_load[4].getHeight() / 2, gp);
 
@@ -207,8 +207,8 @@ public class Loading
 
             Tools.drawImageME(g, im_load[3], 0, 0, gp);
 
-            Tools.drawRoScImage_S(g, im_load[4], 800
-                    - im_load[4].getWidth(), 480
+            Tools.drawRoScImage_S(g, im_load[4], MC.SCREEN_W
+                    - im_load[4].getWidth(), MC.SCREEN_H
                     - im_load[4].getHeight(), Load_road, 1.0, 1.0, im_load[4]
                     .getWidth() / 2, im_load[4].getHeight() / 2, gp);
 
