@@ -248,7 +248,7 @@ public class MapShopTest extends GameTest {
 		tap(745, 30);
 		EqutLayer e = fv.equtMenu;
 		pick(12);
-		assertEquals(360, e.wep_y[12]);// the list stops at its last card
+		assertEquals(360, e.wep_y[EqutLayer.WEPMAX - 1]);// the list stops at its last card
 		pick(2);
 		int dz = GameData.SaveWepDZd[2];
 		GameData.SaveMoneyData = 100;// a clip, exactly enough

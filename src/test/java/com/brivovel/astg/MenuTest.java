@@ -212,7 +212,7 @@ public class MenuTest extends GameTest {
 		fill(7, true);
 		FullVar.PACK_WOOFD[0] = 3;
 		restartMid();
-		for (int i = 0; i < 13; i++) assertEquals(1, GameData.SaveWepData[i]);
+		for (int i = 0; i < EqutLayer.WEPMAX; i++) assertEquals(1, GameData.SaveWepData[i]);
 		assertEquals(1, GameData.SaveLevelData[0][0]);
 		assertEquals(0, GameData.SaveLevelData[0][1] + GameData.SaveLevelData[1][0]);
 		assertEquals(2000, GameData.SaveMoneyData);

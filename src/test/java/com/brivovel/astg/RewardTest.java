@@ -102,7 +102,7 @@ public class RewardTest extends GameTest {
 		assertEquals(0, c.vy);
 		drag(400, 0);
 		drag(400, 0);// past the bottom: the last row ends at the screen's foot
-		assertEquals(480, c.wep_y[12] + 100);
+		assertEquals(MC.SCREEN_H, c.wep_y[CJLayer.CJMAX - 1] + 100);
 		assertEquals(gold, GameData.SaveMoneyData);
 		tapRow(12);// five medals: the last row's 40000 under the finger
 		assertEquals(2, GameData.SaveCjSum[12]);
@@ -209,8 +209,8 @@ public class RewardTest extends GameTest {
 			}
 		}, MC.mc.paint);
 		int[] z = fv.lianXuEnter.zcData[cell - 1];
-		assertEquals((800 - 540) / 2 + z[0], at[0]);
-		assertEquals((480 - 380) / 2 + z[1], at[1]);
+		assertEquals((MC.SCREEN_W - 540) / 2 + z[0], at[0]);
+		assertEquals((MC.SCREEN_H - 380) / 2 + z[1], at[1]);
 	}
 
 	private void tapOk() {

@@ -144,7 +144,7 @@ public class StageTest extends GameTest {
 		frames(10);
 		assertTrue(b.y > y && b.scale() > s);
 		waitFor(() -> !fv.nm.list.contains(b));
-		assertEquals(100 - b.atk, r.hp);
+		assertEquals(RoleNode.HP_MAX - b.atk, r.hp);
 		assertEquals(0, GameData.SaveDeadNpcSum);
 		shoot(1);
 		assertEquals(1, GameData.SaveDeadNpcSum);
