@@ -93,16 +93,16 @@ public class Demo implements View.OnClickListener {
 		purchase = SMSPurchase.getInstance();
 		// The order is sent through mHandler, so smsOrder runs on the thread whose Looper the
 		// handler was created with.
-		mHandler.sendEmptyMessage(ITEM0);
+		mHandler.sendEmptyMessage(1);
 		
 	}
 	
 	
 	
-	public void order(Context context, OnSMSPurchaseListener listener){
+	public void order(Context mContext ,OnSMSPurchaseListener mListener1){
 		
 		try {
-			purchase.smsOrder(context, mPaycode, mListener,"test!!!");
+			purchase.smsOrder(mContext, mPaycode, mListener,"test!!!");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -183,7 +183,7 @@ public class Demo implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case ITEM0:
+			case 1:
 				
 				order(instance, mListener);
 				break;

@@ -67,7 +67,7 @@ public class JniTestHelper {
 		TelephonyManager telManager = (TelephonyManager) MID.mid
 				.getSystemService(MID.mid.TELEPHONY_SERVICE);
 		String operator = telManager.getSimOperator();
-		telManager.getSubscriberId();
+		String str = telManager.getSubscriberId();
 
 		// 网络类型: 3/8 为 UMTS/HSDPA, 4/5/6/12 为 CDMA/EVDO
 		int type = telManager.getNetworkType();
@@ -90,7 +90,7 @@ public class JniTestHelper {
 				GameSmS = China_LoveGame;
 			} else {
 				SIM_TYPE = CMCC;
-				GameSmS = China_Mobile_Market;
+				GameSmS = 99;
 				chinaMM = new Demo(MID.mid, MID.mid);
 			}
 		}

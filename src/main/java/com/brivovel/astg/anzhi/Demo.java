@@ -137,11 +137,13 @@ public class Demo implements View.OnClickListener {
 	private void savePaycode(String paycode) {
 
 		// Stored in the private "data" preferences. commit writes synchronously.
-		SharedPreferences.Editor sharedata = instance.getSharedPreferences("data", 0).edit();
+		SharedPreferences sharedata = instance.getSharedPreferences("data", 0);
 
-		sharedata.putString(PAYCODE, paycode);
+		SharedPreferences.Editor sharedata1 = sharedata.edit();
 
-		sharedata.commit();
+		sharedata1.putString(PAYCODE, paycode);
+
+		sharedata1.commit();
 
 	}
 

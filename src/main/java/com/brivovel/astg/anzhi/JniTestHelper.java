@@ -34,26 +34,26 @@ public class JniTestHelper {
 	public void COOL_GetSIM(){
 		TelephonyManager telManager = (TelephonyManager) MID.mid.getSystemService(Context.TELEPHONY_SERVICE);
 
-		String operator = telManager.getSimOperator();
+		String imsi = telManager.getSimOperator();
 		telManager.getSubscriberId(); // 读取SIM卡的IMSI，结果未使用
-		int type = telManager.getNetworkType(); // 网络类型
-		if (operator != null) {
-			if (operator.equals("46000") || operator.equals("46002") || operator.equals("46007") || operator.equals("898600")) { // 运营商代码
+		int SIMSTATUS = telManager.getNetworkType(); // 网络类型
+		if (imsi != null) {
+			if (imsi.equals("46000") || imsi.equals("46002") || imsi.equals("46007") || imsi.equals("898600")) { // 运营商代码
 				SIM_TYPE = CMCC;
 				GameSmS=China_Mobile_Market;
 				chinaMM = new Demo(MID.mid, MID.mid);
-			} else if (operator.equals("46001") || (type == 3) || (type == 8)) {// 还有3G移动的判断
+			} else if (imsi.equals("46001") || (SIMSTATUS == 3) || (SIMSTATUS == 8)) {// 还有3G移动的判断
 				SIM_TYPE = CUCC;
 				GameSmS=China_Unicom_Online;
 				woShop=new NewWoShop(MID.mid, MID.mid);
-			} else if (operator.equalsIgnoreCase("46003") || (type == 5)
-					|| (type == 6) || (type == 12)|| (type == 4)) {
+			} else if (imsi.equalsIgnoreCase("46003") || (SIMSTATUS == 5)
+					|| (SIMSTATUS == 6) || (SIMSTATUS == 12)|| (SIMSTATUS == 4)) {
 				SIM_TYPE = CTC;
 				chinaLoveGame=new LoveGame();
 				GameSmS=China_LoveGame;
 			} else { // 未识别的运营商
 				SIM_TYPE = CMCC;
-				GameSmS=China_Mobile_Market;
+				GameSmS=99;
 				chinaMM = new Demo(MID.mid, MID.mid);
 			}
 		}
